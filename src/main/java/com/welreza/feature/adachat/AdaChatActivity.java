@@ -1,0 +1,30 @@
+package com.welreza.feature.adachat;
+
+import android.support.v4.app.Fragment;
+
+import com.welreza.R;
+import com.welreza.base.BaseActivity;
+
+/**
+ * Hosts an AdaChatFragment under the help title; BaseActivity asks for the title, fragment and tag
+ * through these overrides.
+ */
+public class AdaChatActivity extends BaseActivity {
+
+    @Override
+    public int getTitleResId() {
+        return R.string.help;
+    }
+
+    @Override
+    public Fragment createFragment() {
+        return new AdaChatFragment();
+    }
+
+    @Override
+    public String getFragmentTag() {
+        return "FragmentAdaChat";
+    }
+
+
+}

@@ -1,0 +1,10 @@
+package com.welreza.feature.purchase
+
+import io.reactivex.y
+
+class PurchaseItemUseCase(private val purchaseRepository: PurchaseRepository<Boolean>) {
+    operator fun invoke(itemName: String, amount: Long, count: Int): y<Boolean> {
+        // The Boolean class token matches the repository's type parameter, typing its result.
+        return purchaseRepository.buyItem(itemName, amount, count, Boolean::class.java)
+    }
+}

@@ -1,0 +1,32 @@
+package com.welreza.feature.purchase;
+
+import a.b.b_2;
+
+import javax.a.a_2;
+
+public final class PurchaseItemUseCase_Factory implements b_2<PurchaseItemUseCase> {
+  private final a_2<PurchaseRepository<Boolean>> purchaseRepositoryProvider;
+
+  public PurchaseItemUseCase_Factory(a_2<PurchaseRepository<Boolean>> purchaseRepositoryProvider) {
+    this.purchaseRepositoryProvider = purchaseRepositoryProvider;
+  }
+
+  @Override
+  public PurchaseItemUseCase get() {
+    // Each call builds a new PurchaseItemUseCase and asks the provider again, so the repository
+    // instance depends on how that provider is scoped.
+    return new PurchaseItemUseCase(purchaseRepositoryProvider.get());
+  }
+
+  public static PurchaseItemUseCase_Factory create(
+      a_2<PurchaseRepository<Boolean>> purchaseRepositoryProvider) {
+    return new PurchaseItemUseCase_Factory(purchaseRepositoryProvider);
+  }
+
+  /**
+   * Bypasses the provider so callers can pass a repository they already hold.
+   */
+  public static PurchaseItemUseCase newInstance(PurchaseRepository<Boolean> purchaseRepository) {
+    return new PurchaseItemUseCase(purchaseRepository);
+  }
+}

@@ -1,0 +1,373 @@
+package com.welreza.feature.video.preview;
+
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.Toolbar;
+import android.util.DisplayMetrics;
+import android.view.Surface;
+import android.view.TextureView;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.welreza.R;
+import com.welreza.base.BaseActivity2;
+import com.welreza.feature.common.DialogCallbacks;
+import com.welreza.feature.common.LoadingDialog;
+import com.welreza.feature.video.VideoConstants;
+import com.welreza.helper.ToastHelper;
+import com.welreza.util.ColorParser;
+import com.welreza.util.Logger;
+import com.google.android.exoplayer.ExoPlaybackException;
+import com.google.android.exoplayer.c.n;
+import com.google.android.exoplayer.extractor.ExtractorSampleSource;
+import com.google.android.exoplayer.k;
+import com.google.android.exoplayer.upstream.g;
+
+/**
+ * Preview of a just-recorded video before it is posted. The video loops muted, and the result code
+ * tells the caller whether it was posted, uploaded, failed or discarded.
+ */
+public class VideoPreviewActivity
+  extends BaseActivity2
+  implements TextureView.SurfaceTextureListener, VideoPreviewContract.View
+{
+  TextureView textureView;
+  RelativeLayout playerContainer;
+  ImageButton soundButton;
+  TextView postButton;
+  View coverTopView;
+  View coverBottomView;
+  Toolbar toolbar;
+  private com.google.android.exoplayer.i videoRenderer;
+  private com.google.android.exoplayer.e player;
+  private Surface surface;
+  private VideoPreviewContract.Presenter presenter;
+  private LoadingDialog loadingDialog;
+  /**
+   * Guards post and back taps so only one runs at a time; resetPosting clears it.
+   */
+  private boolean posting;
+  private boolean usedFrontCamera;
+  
+  @Override
+  protected void onCreate(Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.video_preview_activity);
+    this.toolbar = ((Toolbar)findViewById(R.id.toolbar));
+    setSupportActionBar(this.toolbar);
+    setupToolbar();
+    this.textureView = ((TextureView)findViewById(R.id.texture_view));
+    this.textureView.setSurfaceTextureListener(this);
+    this.playerContainer = ((RelativeLayout)findViewById(R.id.player_container));
+    this.coverTopView = findViewById(R.id.cover_top_view);
+    this.coverBottomView = findViewById(R.id.cover_bottom_view);
+    this.soundButton = ((ImageButton)findViewById(R.id.video_sound_button));
+    this.soundButton.setVisibility(8);
+    Intent intent = getIntent();
+    // Width and height default to 0 when the extras are missing, and layoutPreview divides by the
+    // width.
+    int videoHeight = intent.getIntExtra("video_height", 0);
+    int videoWidth = intent.getIntExtra("video_width", 0);
+    String topicId = intent.getStringExtra("topic_id");
+    this.usedFrontCamera = intent.getBooleanExtra("used_front_camera", true);
+    this.presenter = new VideoPreviewPresenter(this, videoWidth, videoHeight, getCameraFeatures(), topicId, getApiClient());
+    this.presenter.start();
+    this.postButton = ((TextView)findViewById(R.id.post_button));
+    this.postButton.setOnClickListener(view -> {
+      // ignore repeated taps while a post is in progress
+      if (!this.posting)
+      {
+        this.posting = true;
+        this.presenter.postVideo(this.usedFrontCamera);
+      }
+    });
+    this.soundButton.setOnClickListener(view -> this.presenter.toggleSound());
+    this.textureView.setOnClickListener(view -> this.presenter.toggleSound());
+  }
+  
+  private void setupToolbar()
+  {
+    Drawable backIcon = ColorParser.tintDrawable(getResources().getDrawable(R.drawable.icon_back), ContextCompat.getColor(this, R.color.white));
+    this.toolbar.setNavigationIcon(backIcon);
+    this.toolbar.setNavigationOnClickListener(view -> {
+      // Back shares the posting flag, so it is ignored while a post is running.
+      if (!this.posting)
+      {
+        this.posting = true;
+        this.presenter.onNavigateBack();
+      }
+    });
+  }
+  
+  @Override
+  protected void onResume()
+  {
+    super.onResume();
+    // The presenter is resumed before the player exists, unlike in VideoFeedbackActivity. The
+    // presenter's onSurfaceReady still arrives only after the player is built.
+    this.presenter.resume();
+    this.player = com.google.android.exoplayer.e.b_2.a(VideoConstants.RENDERER_COUNT);
+    if (this.textureView.isAvailable()) {
+      onSurfaceTextureAvailable(this.textureView.getSurfaceTexture(), this.textureView.getWidth(), this.textureView.getHeight());
+    }
+  }
+  
+  @Override
+  protected void onDestroy()
+  {
+    super.onDestroy();
+    resetPosting();
+    this.loadingDialog = null;
+    this.presenter.stop();
+    if (this.player != null)
+    {
+      this.player.a();
+      this.player.b();
+      this.player = null;
+    }
+  }
+  
+  @Override
+  protected void onPause()
+  {
+    super.onPause();
+    if (this.player != null)
+    {
+      // Muting before release leaves the sound icon showing "off", which matches the muted start
+      // on the next resume.
+      muteAudio();
+      this.player.a();
+      this.player.b();
+      this.player = null;
+    }
+  }
+  
+  @Override
+  public void preparePlayback(String videoPath, int videoWidth, int videoHeight)
+  {
+    Logger.log("VideoPreviewActivity", videoPath);
+    layoutPreview(videoWidth, videoHeight);
+    this.surface = new Surface(this.textureView.getSurfaceTexture());
+    com.google.android.exoplayer.upstream.e allocator = new com.google.android.exoplayer.upstream.e(VideoConstants.BUFFER_SEGMENT_SIZE);
+    g dataSource = new g(this, null, n.a(this, VideoConstants.userAgent(this)));
+    ExtractorSampleSource source = new ExtractorSampleSource(Uri.parse(videoPath), dataSource, allocator,
+        VideoConstants.BUFFER_SEGMENT_COUNT * VideoConstants.BUFFER_SEGMENT_SIZE);
+    this.videoRenderer = new com.google.android.exoplayer.i(source, com.google.android.exoplayer.j.a);
+    k trackRenderer = new k(this, source, com.google.android.exoplayer.j.a, 1);
+    // There is no null check here, so this must only run while a player exists, which is between
+    // onResume and onPause.
+    this.player.a(trackRenderer, this.videoRenderer);
+    this.player.a(trackRenderer, 1, this.surface);
+    muteAudio();
+    addPlayerListener();
+  }
+  
+  @Override
+  public void onClose()
+  {
+    resetPosting();
+    finish();
+  }
+  
+  @Override
+  public void muteAudio()
+  {
+    if (this.player != null)
+    {
+      this.soundButton.setImageResource(R.drawable.ic_soundoff);
+      this.player.a(this.videoRenderer, 1, Float.valueOf(0.0F));
+    }
+  }
+  
+  @Override
+  public void unmuteAudio()
+  {
+    if (this.player != null)
+    {
+      this.soundButton.setImageResource(R.drawable.ic_soundon);
+      this.player.a(this.videoRenderer, 1, Float.valueOf(1.0F));
+    }
+  }
+  
+  @Override
+  public void showLoading()
+  {
+    if (this.loadingDialog == null) {
+      // Cancelling the dialog also cancels the upload and clears the posting flag.
+      this.loadingDialog = new LoadingDialog(this, R.string.posting, R.string.cancel_caps, new DialogCallbacks.Callback()
+      {
+        @Override
+        public void onCancel()
+        {
+          VideoPreviewActivity.this.presenter.cancelPosting();
+          VideoPreviewActivity.this.resetPosting();
+        }
+      });
+    }
+    this.loadingDialog.show();
+  }
+  
+  @Override
+  public void onPostSuccess()
+  {
+    if (this.player != null)
+    {
+      this.player.a();
+      this.player.b();
+      this.player = null;
+    }
+    resetPosting();
+    setResult(-1);
+    finish();
+  }
+  
+  @Override
+  public void onUploadFailed()
+  {
+    resetPosting();
+    // Result 56 marks a failed upload. The screen stays open so the user can retry.
+    setResult(56);
+    ToastHelper.show(this, R.string.video_upload_failure);
+  }
+  
+  @Override
+  public void onUploadSuccess()
+  {
+    resetPosting();
+    setResult(54);
+    finish();
+  }
+  
+  @Override
+  public void onDiscard()
+  {
+    resetPosting();
+    setResult(55);
+    finish();
+  }
+  
+  public void resetPosting()
+  {
+    this.posting = false;
+    ColorParser.dismissSafely(this.loadingDialog);
+  }
+  
+  private void addPlayerListener()
+  {
+    this.player.a(new com.google.android.exoplayer.e.c_2()
+    {
+      @Override
+      public void a() {}
+      
+      @Override
+      public void a(boolean playWhenReady, int playbackState)
+      {
+        switch (playbackState)
+        {
+        // ready
+        case 4: 
+          VideoPreviewActivity.this.soundButton.setVisibility(0);
+          // Playback starts automatically once the player is ready.
+          VideoPreviewActivity.this.player.a(true);
+          break;
+        // ended: rewind to loop the video
+        case 5: 
+          VideoPreviewActivity.this.player.a(0L);
+          break;
+        default: 
+          break;
+        }
+      }
+      
+      @Override
+      public void a(ExoPlaybackException error) {}
+    });
+  }
+  
+  @Override
+  public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height)
+  {
+    // This skips surfaces that appear while no player exists (before onResume or after onPause);
+    // the onResume call runs this again once the player is built.
+    if (this.player == null) {
+      return;
+    }
+    this.presenter.onSurfaceReady();
+    if (isFrontCamera())
+    {
+      if (this.usedFrontCamera) {
+        ColorParser.setTextureWidth(this.textureView, width);
+      }
+    }
+    else {
+      ColorParser.setTextureWidth(this.textureView, width);
+    }
+  }
+  
+  private void layoutPreview(int videoWidth, int videoHeight)
+  {
+    DisplayMetrics displayMetrics = new DisplayMetrics();
+    getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+    int widthPixels = displayMetrics.widthPixels;
+    int heightPixels = displayMetrics.heightPixels;
+    RelativeLayout.LayoutParams layoutParams;
+    // Rotation by 90° swaps the axes, so width and height are given in swapped order before the
+    // view is turned. Example: a 480×640 video on a 1080×1920 screen gives a width of 640·1080/480
+    // = 1440 and a height of 1080, then an X scale of 1920/1080 ≈ 1.78.
+    if (Build.VERSION.SDK_INT <= 19)
+    {
+      // API 19 and lower: rotate the texture and stretch it horizontally
+      this.textureView.setRotation(90.0F);
+      layoutParams = new RelativeLayout.LayoutParams(videoHeight * widthPixels / videoWidth, widthPixels);
+      layoutParams.addRule(13, -1);
+      this.textureView.setLayoutParams(layoutParams);
+      float scale = (float) heightPixels / (float) widthPixels;
+      this.textureView.setScaleX(scale);
+    }
+    else
+    {
+      // Full screen width, with height kept to the video's aspect ratio. Example: a 480×640 video
+      // on a 1080-wide screen gets 1080×1440.
+      layoutParams = new RelativeLayout.LayoutParams(widthPixels, videoHeight * widthPixels / videoWidth);
+      layoutParams.addRule(13, -1);
+      this.textureView.setLayoutParams(layoutParams);
+    }
+    layoutParams = new RelativeLayout.LayoutParams(widthPixels, heightPixels);
+    layoutParams.addRule(13, -1);
+    this.playerContainer.setLayoutParams(layoutParams);
+    // cover views mask the area above and below the centered square
+    int coverHeight = (heightPixels - widthPixels) / 2;
+    this.coverTopView.setVisibility(0);
+    this.coverBottomView.setVisibility(0);
+    this.coverTopView.setLayoutParams(new RelativeLayout.LayoutParams(widthPixels, coverHeight));
+    RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(widthPixels, coverHeight);
+    bottomParams.addRule(12);
+    this.coverBottomView.setLayoutParams(bottomParams);
+    this.playerContainer.requestLayout();
+  }
+  
+  @Override
+  public void onSurfaceTextureSizeChanged(SurfaceTexture texture, int width, int height) {}
+  
+  @Override
+  public boolean onSurfaceTextureDestroyed(SurfaceTexture texture)
+  {
+    return false;
+  }
+  
+  @Override
+  public void onSurfaceTextureUpdated(SurfaceTexture texture) {}
+  
+  private boolean isFrontCamera()
+  {
+    return getCameraFeatures().hasFrontCamera();
+  }
+}

@@ -1,0 +1,7 @@
+package com.welreza.model;
+
+/**
+ * Defines an empty object block for the body of http request
+ */
+public class EmptyBodyObject {
+}

@@ -1,0 +1,10 @@
+package com.welreza.util;
+
+import android.support.design.widget.CoordinatorLayout;
+import android.widget.TextView;
+
+/**
+ * Coordinator behaviour for a TextView that adds nothing to the default Behavior.
+ */
+public class ScrollBehaviour extends CoordinatorLayout.Behavior<TextView> {
+}
