@@ -1,10 +1,10 @@
 package com.welreza.enums;
 
 import com.welreza.R;
-import com.welreza.model.ProfileRelevanceChecker;
-import com.welreza.util.AndroidDeveloperProfileRelevanceChecker;
-import com.welreza.util.DesignerProfileRelevanceChecker;
-import com.welreza.util.ServerDeveloperProfileRelevanceChecker;
+import com.welreza.models.ProfileRelevanceChecker;
+import com.welreza.models.util.DesignerMatchChecker;
+import com.welreza.models.util.MatchCheckerAndroid;
+import com.welreza.models.util.MatchCheckerServer;
 
 public enum RecruitmentType {
 
@@ -17,7 +17,7 @@ public enum RecruitmentType {
             R.string.recruitment_developer_we_detected_user_is,
             R.string.recruitment_developer_team,
             "jobs@recruiting.example",
-            new AndroidDeveloperProfileRelevanceChecker(),
+            new MatchCheckerAndroid(),
             R.string.recruitment_developer_skill_android,
             R.string.recruitment_developer_skill_java),
 
@@ -26,7 +26,7 @@ public enum RecruitmentType {
             R.string.recruitment_developer_we_detected_user_is,
             R.string.recruitment_developer_team,
             "jobs@recruiting.example",
-            new ServerDeveloperProfileRelevanceChecker(),
+            new MatchCheckerServer(),
             R.string.recruitment_developer_skill_server,
             R.string.recruitment_developer_skill_devops),
 
@@ -35,7 +35,7 @@ public enum RecruitmentType {
             R.string.recruitment_designer_we_detected_user_is,
             R.string.recruitment_designer_team,
             "jobs@recruiting.example",
-            new DesignerProfileRelevanceChecker(),
+            new DesignerMatchChecker(),
             R.string.recruitment_designer_skill_mobile_ui_design,
             R.string.recruitment_designer_skill_adobe_photoshop_illustrator);
 

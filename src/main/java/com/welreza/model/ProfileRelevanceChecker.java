@@ -1,5 +1,7 @@
 package com.welreza.model;
 
+import com.welreza.models.Profile;
+
 /**
  * Decides whether a profile is a possible match.
  */

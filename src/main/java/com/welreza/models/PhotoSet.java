@@ -1,5 +1,7 @@
 package com.welreza.models;
 
+import com.welreza.feature.retrofit.PhotoLabPhotoGenerated;
+
 import java.util.Objects;
 
 /**
@@ -18,7 +20,7 @@ public class PhotoSet implements Model {
 	private String completedDate;
 	private String expirationDate;
 	private String feedback;
-	private PhotoLabPhoto photos[];
+	private PhotoLabPhotoGenerated photos[];
 	private boolean flagged;
 	private int status;
 	private boolean shown;
@@ -65,11 +67,11 @@ public class PhotoSet implements Model {
 		this.feedback = feedback;
 	}
 
-	public PhotoLabPhoto[] getPhotos() {
+	public PhotoLabPhotoGenerated[] getPhotos() {
 		return photos;
 	}
 
-	public void setPhotos(PhotoLabPhoto[] photos) {
+	public void setPhotos(PhotoLabPhotoGenerated[] photos) {
 		this.photos = photos;
 	}
 

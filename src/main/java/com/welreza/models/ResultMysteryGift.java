@@ -1,5 +1,6 @@
 package com.welreza.models;
 
+import com.welreza.model.Gift;
 import com.google.gson.annotations.SerializedName;
 
 public class ResultMysteryGift {

@@ -1,6 +1,6 @@
 package com.welreza.util;
 
-import android.support.design.widget.CoordinatorLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import android.widget.TextView;
 
 /**

@@ -1,0 +1,40 @@
+package com.welreza.bakery;
+
+import com.google.gson.Gson;
+import com.welreza.enums.HttpMethod;
+import com.welreza.util.HttpClientHelper;
+
+import java.io.IOException;
+
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Calls the app's server and reads its JSON answers.
+ */
+public class ApiClient {
+
+    /**
+     * The API base URL, taken from the Environment setting.
+     */
+    public static String baseUrl;
+
+    private static final Gson sGson = new Gson();
+
+    /**
+     * Sends the request and reads the answer as the given type; a non-2xx answer throws.
+     *
+     * @param authenticated whether the session header is sent
+     */
+    public static Object request(String url, HttpMethod method, String body, Class<?> type, boolean authenticated)
+            throws IOException {
+        Request request = HttpClientHelper.buildRequest(url, method, body, null, authenticated);
+        try (Response response = HttpClientHelper.getClient().newCall(request).execute()) {
+            String json = response.body() == null ? "" : response.body().string();
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code() + " for " + url);
+            }
+            return sGson.fromJson(json, type);
+        }
+    }
+}

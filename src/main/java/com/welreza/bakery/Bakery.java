@@ -1,0 +1,34 @@
+package com.welreza.bakery;
+
+import android.app.Application;
+
+/**
+ * The application: creates the managers once and hands them to the screens and services.
+ */
+public class Bakery extends Application {
+
+    private static Bakery sInstance;
+
+    private Environment mEnvironment;
+    private AnalyticsManager mAnalyticsManager;
+
+    public static Bakery getInstance() {
+        return sInstance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sInstance = this;
+        mEnvironment = new Environment(this);
+        mAnalyticsManager = new AnalyticsManager();
+    }
+
+    public Environment getEnvironment() {
+        return mEnvironment;
+    }
+
+    public AnalyticsManager getAnalyticsManager() {
+        return mAnalyticsManager;
+    }
+}

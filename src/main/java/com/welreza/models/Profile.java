@@ -1,0 +1,23 @@
+package com.welreza.models;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * The user's profile as the server sends it.
+ */
+public class Profile implements Model {
+
+    @SerializedName("occupation")
+    private String mOccupation;
+
+    public Profile() {
+    }
+
+    public Profile(String occupation) {
+        mOccupation = occupation;
+    }
+
+    public String getOccupation() {
+        return mOccupation;
+    }
+}
