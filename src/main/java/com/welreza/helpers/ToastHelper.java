@@ -1,0 +1,7 @@
+package com.welreza.helpers;
+
+/**
+ * The app's toasts.
+ */
+public class ToastHelper {
+}
