@@ -34,10 +34,12 @@ public class BackendServer {
 
     public final Gson gson = new Gson();
     private final Map<String, Route> mRoutes = new LinkedHashMap<>();
+    public final MysteryGiftRoutes mysteryGift = new MysteryGiftRoutes(this);
     private HttpServer mServer;
 
     public BackendServer() {
         new CoreRoutes(this).register();
+        mysteryGift.register();
     }
 
     /** Adds a route for METHOD and a path under the root, such as "POST", "api/photolab". */

@@ -22,7 +22,7 @@ public class ApiClient {
     private static final Gson sGson = new Gson();
 
     /**
-     * Sends the request and reads the answer as the given type; a non-2xx answer throws.
+     * Sends the request and reads the answer as the given type; a non-2xx answer throws {@link HttpError}.
      *
      * @param authenticated whether the session header is sent
      */
@@ -32,9 +32,22 @@ public class ApiClient {
         try (Response response = HttpClientHelper.getClient().newCall(request).execute()) {
             String json = response.body() == null ? "" : response.body().string();
             if (!response.isSuccessful()) {
-                throw new IOException("HTTP " + response.code() + " for " + url);
+                throw new HttpError(response.code(), "HTTP " + response.code() + " for " + url);
             }
             return sGson.fromJson(json, type);
+        }
+    }
+
+    /**
+     * A non-2xx answer, with its status code.
+     */
+    public static class HttpError extends IOException {
+
+        public final int code;
+
+        public HttpError(int code, String message) {
+            super(message);
+            this.code = code;
         }
     }
 }

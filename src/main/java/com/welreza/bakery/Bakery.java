@@ -11,6 +11,9 @@ public class Bakery extends Application {
 
     private Environment mEnvironment;
     private AnalyticsManager mAnalyticsManager;
+    private PurchaseManager mPurchaseManager;
+    private GiftManager mGiftManager;
+    private ProfileManager mProfileManager;
 
     public static Bakery getInstance() {
         return sInstance;
@@ -22,6 +25,9 @@ public class Bakery extends Application {
         sInstance = this;
         mEnvironment = new Environment(this);
         mAnalyticsManager = new AnalyticsManager();
+        mPurchaseManager = new PurchaseManager();
+        mGiftManager = new GiftManager();
+        mProfileManager = new ProfileManager();
     }
 
     public Environment getEnvironment() {
@@ -30,5 +36,17 @@ public class Bakery extends Application {
 
     public AnalyticsManager getAnalyticsManager() {
         return mAnalyticsManager;
+    }
+
+    public PurchaseManager getPurchaseManager() {
+        return mPurchaseManager;
+    }
+
+    public GiftManager getGiftManager() {
+        return mGiftManager;
+    }
+
+    public ProfileManager getProfileManager() {
+        return mProfileManager;
     }
 }

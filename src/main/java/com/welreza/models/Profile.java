@@ -9,6 +9,8 @@ public class Profile implements Model {
 
     @SerializedName("occupation")
     private String mOccupation;
+    @SerializedName("bean_count")
+    private int mBeanCount;
 
     public Profile() {
     }
@@ -19,5 +21,13 @@ public class Profile implements Model {
 
     public String getOccupation() {
         return mOccupation;
+    }
+
+    public int getBeanCount() {
+        return mBeanCount;
+    }
+
+    public void setBeanCount(int beanCount) {
+        mBeanCount = beanCount;
     }
 }

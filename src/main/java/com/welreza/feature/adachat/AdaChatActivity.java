@@ -1,6 +1,6 @@
 package com.welreza.feature.adachat;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.welreza.R;
 import com.welreza.base.BaseActivity;
@@ -12,7 +12,7 @@ import com.welreza.base.BaseActivity;
 public class AdaChatActivity extends BaseActivity {
 
     @Override
-    public int getTitleResId() {
+    public int getTitleRes() {
         return R.string.help;
     }
 

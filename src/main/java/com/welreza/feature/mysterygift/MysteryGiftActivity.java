@@ -9,8 +9,6 @@ import android.graphics.Canvas;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
-import android.support.v4.content.ContextCompat;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewAnimationUtils;
@@ -21,6 +19,10 @@ import android.view.animation.RotateAnimation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import com.welreza.R;
 import com.welreza.bakery.Bakery;
@@ -87,7 +89,7 @@ public class MysteryGiftActivity extends BaseActivity implements MysteryGiftCont
             final int finalRadius = (int) Math.hypot(rootView.getRight(), rootView.getBottom());
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                 Animator createCircularReveal = ViewAnimationUtils.createCircularReveal(rootView, revealX, revealY, 0, finalRadius);
-                createCircularReveal.setInterpolator(new android.support.v4.view.b.b_2());
+                createCircularReveal.setInterpolator(new FastOutSlowInInterpolator());
                 createCircularReveal.setDuration(650);
                 createCircularReveal.addListener(new AnimatorListenerAdapter() {
                     @Override
@@ -202,12 +204,12 @@ public class MysteryGiftActivity extends BaseActivity implements MysteryGiftCont
     }
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getTitleText() {
         return null;
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutRes() {
         return R.layout.mystery_gift;
     }
 
@@ -486,7 +488,7 @@ public class MysteryGiftActivity extends BaseActivity implements MysteryGiftCont
                             public void onAnimationEnd(Animation animation) {
                                 // rotate from -10 to 0 degrees
                                 final Animation third = new RotateAnimation(-10.0f, 0.0f, box.getWidth() / 2.0f, box.getHeight());
-                                third.setInterpolator(new android.support.v4.view.b.b_2());
+                                third.setInterpolator(new FastOutSlowInInterpolator());
                                 third.setDuration(250);
 
                                 box.startAnimation(third);

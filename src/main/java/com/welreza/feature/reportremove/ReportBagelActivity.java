@@ -3,7 +3,7 @@ package com.welreza.feature.reportremove;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;

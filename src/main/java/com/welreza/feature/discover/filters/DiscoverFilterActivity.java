@@ -120,7 +120,7 @@ public class DiscoverFilterActivity extends BaseActivity implements DiscoverFilt
 
 	// ========== Interface ==========
 
-	@Override protected Fragment getFragment() { return null; }
+	@Override protected Fragment createFragment() { return null; }
 	@Override protected String getFragmentTag() { return null; }
 	@Override public boolean hasFragment() { return false; }
 	@Override public int getTitleRes() { return R.string.discover_filters_title; }
