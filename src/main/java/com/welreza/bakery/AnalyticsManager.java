@@ -21,6 +21,11 @@ public class AnalyticsManager {
         Logger.log(TAG, "event: " + event);
     }
 
+    public synchronized void trackScreen(String screen) {
+        mEvents.add("screen " + screen);
+        Logger.log(TAG, "screen: " + screen);
+    }
+
     public synchronized List<String> getTrackedEvents() {
         return Collections.unmodifiableList(new ArrayList<>(mEvents));
     }

@@ -1,6 +1,8 @@
 package com.welreza.bakery;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.ryanharter.auto.value.gson.GenerateTypeAdapter;
 import com.welreza.enums.HttpMethod;
 import com.welreza.util.HttpClientHelper;
 
@@ -19,7 +21,7 @@ public class ApiClient {
      */
     public static String baseUrl;
 
-    private static final Gson sGson = new Gson();
+    private static final Gson sGson = new GsonBuilder().registerTypeAdapterFactory(GenerateTypeAdapter.FACTORY).create();
 
     /**
      * Sends the request and reads the answer as the given type; a non-2xx answer throws.

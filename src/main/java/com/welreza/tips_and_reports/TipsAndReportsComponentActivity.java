@@ -67,6 +67,7 @@ public class TipsAndReportsComponentActivity extends BaseComponentActivity imple
                 ActivityResolver.getActivityClass(((TipsAndReportsPresenter.Model) getPresenter().getModel()).getSelectedReport()));
 
         // The source extra tells the opened report screen it was reached from tips & reports.
+        intent.putExtra("report_id", ((TipsAndReportsPresenter.Model) getPresenter().getModel()).getSelectedReport().getId());
         intent.putExtra("source", "tips & reports");
         startActivity(intent);
         EventTracker.track(EventType.LOADING_REPORT_FINISH);
