@@ -36,10 +36,12 @@ public class BackendServer {
     private final Map<String, Route> mRoutes = new LinkedHashMap<>();
     public final MysteryGiftRoutes mysteryGift = new MysteryGiftRoutes(this);
     private HttpServer mServer;
+    public final ReportsRoutes reports = new ReportsRoutes(this);
 
     public BackendServer() {
         new CoreRoutes(this).register();
         mysteryGift.register();
+        reports.register();
     }
 
     /** Adds a route for METHOD and a path under the root, such as "POST", "api/photolab". */

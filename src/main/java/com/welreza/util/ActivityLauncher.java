@@ -1,6 +1,8 @@
 package com.welreza.util;
 
 import android.animation.ObjectAnimator;
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 /**
@@ -25,5 +27,9 @@ public class ActivityLauncher {
     /** Brings the view back to its full size. */
     public static void scaleBack(View view) {
         view.animate().scaleX(1f).scaleY(1f).setDuration(PRESS_DURATION).start();
+    }
+
+    public static void launch(Activity activity, Intent intent) {
+        activity.startActivity(intent);
     }
 }
