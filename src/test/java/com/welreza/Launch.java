@@ -111,7 +111,10 @@ public class Launch {
             } else if (type.equals("boolean")) {
                 extras.putBoolean(key, Boolean.parseBoolean(value));
             } else if (type.equals("intent")) {
-                extras.putParcelable(key, new Intent(RuntimeEnvironment.getApplication(), Class.forName(value)));
+                // "package/class" names another app's activity; a bare class name one of this app's
+                extras.putParcelable(key, value.contains("/")
+                        ? new Intent().setComponent(android.content.ComponentName.unflattenFromString(value))
+                        : new Intent(RuntimeEnvironment.getApplication(), Class.forName(value)));
             } else {
                 Object object = new Gson().fromJson(value, Class.forName(type));
                 if (object instanceof java.io.Serializable) {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.welreza.bakery.ApiClient;
-import com.welreza.responses.ResponsePhotoLabUpload;
+import com.welreza.models.responses.ResponsePhotoLabUpload;
 import com.welreza.transport.CmbErrorCode;
 import com.welreza.transport.CmbIntentService;
 import com.welreza.transport.SuccessStatus;
@@ -31,7 +31,7 @@ public class ServiceApiPhotoUploadPhotoLab extends CmbIntentService {
     @Override
     protected void onHandleIntent(Intent data) {
         super.onHandleIntent(data);
-        MediaType MEDIA_TYPE_JPG = MediaType.a("image/jpeg");
+        MediaType MEDIA_TYPE_JPG = MediaType.parse("image/jpeg");
         Bundle extras = data.getExtras();
         if (extras == null) {
             return;
@@ -45,18 +45,18 @@ public class ServiceApiPhotoUploadPhotoLab extends CmbIntentService {
         }
         try {
             String endpoint = ApiClient.baseUrl + "photolab";
-            Request.Builder builder = new Request.Builder().a(endpoint);
+            Request.Builder builder = new Request.Builder().url(endpoint);
             HttpClientHelper.addHeaders(builder);
             // Both parts share the filename myfile.jpg; the server tells them apart only by the
             // part names image_a and image_b.
             MultipartBody multipartBody = new MultipartBody.Builder()
-                    .setType(MultipartBody.e)
+                    .setType(MultipartBody.FORM)
                     .addPart(Headers.of("Content-Disposition", "form-data; name=\"image_a\"; filename=\"myfile.jpg\""),
                             RequestBody.create(MEDIA_TYPE_JPG, new File(pathA)))
                     .addPart(Headers.of("Content-Disposition", "form-data; name=\"image_b\"; filename=\"myfile.jpg\""),
                             RequestBody.create(MEDIA_TYPE_JPG, new File(pathB)))
                     .build();
-            Request request = builder.a(multipartBody).build();
+            Request request = builder.post(multipartBody).build();
             Response response = httpClient.newCall(request).execute();
             int statusCode = response.code();
             ResponseBody body = response.body();
