@@ -38,6 +38,7 @@ public class BackendServer {
 
     public BackendServer() {
         new CoreRoutes(this).register();
+        new ReportRoutes(this).register();
     }
 
     /** Adds a route for METHOD and a path under the root, such as "POST", "api/photolab". */

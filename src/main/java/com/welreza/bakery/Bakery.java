@@ -11,6 +11,8 @@ public class Bakery extends Application {
 
     private Environment mEnvironment;
     private AnalyticsManager mAnalyticsManager;
+    private BagelManager mBagelManager;
+    private PurchaseManager mPurchaseManager;
 
     public static Bakery getInstance() {
         return sInstance;
@@ -22,6 +24,8 @@ public class Bakery extends Application {
         sInstance = this;
         mEnvironment = new Environment(this);
         mAnalyticsManager = new AnalyticsManager();
+        mBagelManager = new BagelManager();
+        mPurchaseManager = new PurchaseManager();
     }
 
     public Environment getEnvironment() {
@@ -30,5 +34,13 @@ public class Bakery extends Application {
 
     public AnalyticsManager getAnalyticsManager() {
         return mAnalyticsManager;
+    }
+
+    public BagelManager getBagelManager() {
+        return mBagelManager;
+    }
+
+    public PurchaseManager getPurchaseManager() {
+        return mPurchaseManager;
     }
 }

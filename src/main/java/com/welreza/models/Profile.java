@@ -2,10 +2,12 @@ package com.welreza.models;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * The user's profile as the server sends it.
  */
-public class Profile implements Model {
+public class Profile implements Model, Serializable {
 
     @SerializedName("occupation")
     private String mOccupation;

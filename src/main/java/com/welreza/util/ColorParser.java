@@ -1,7 +1,30 @@
 package com.welreza.util;
 
+import android.graphics.Color;
+
+import com.welreza.bakery.Bakery;
+
 /**
  * Colour, dimension, screen and view helpers shared by the screens.
  */
 public class ColorParser {
+
+    /**
+     * A colour written as hex digits, with or without the leading '#', e.g. "E8703A".
+     */
+    public static int parseColor(String hex) {
+        return Color.parseColor(hex.startsWith("#") ? hex : "#" + hex);
+    }
+
+    public static int parse(String hex) {
+        return parseColor(hex);
+    }
+
+    public static float getDimension(int dimenResId) {
+        return Bakery.getInstance().getResources().getDimension(dimenResId);
+    }
+
+    public static int getColorResource(int colorResId) {
+        return Bakery.getInstance().getResources().getColor(colorResId);
+    }
 }

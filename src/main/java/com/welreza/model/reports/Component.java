@@ -1,5 +1,7 @@
 package com.welreza.model.reports;
 
+import android.widget.LinearLayout;
+
 import com.welreza.feature.common.ObjectUtils;
 import com.google.gson.annotations.SerializedName;
 
@@ -21,6 +23,8 @@ public abstract class Component implements Serializable {
         mStyle = style;
         mTypeString = type;
     }
+
+    public abstract void bindToViewGroup(LinearLayout viewGroup, LinearLayout.LayoutParams layoutParams);
 
     public Style getStyle() {
         return mStyle;

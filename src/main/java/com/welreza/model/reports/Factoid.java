@@ -68,7 +68,7 @@ public class Factoid extends Component {
             params.put("h", String.valueOf(imageViewHeight));
             new ImgixPicassoBuilder(Picasso.with(context))
                     .load(factoidItem.getIconUrl(), params)
-                    .a(imageViewWidth, imageViewHeight).a().a(imageView);
+                    .resize(imageViewWidth, imageViewHeight).centerInside().into(imageView);
 
             // The tint is applied as a color filter on the ImageView itself, so it also covers the
             // image Picasso loads later. Without a style the icon keeps its own colors.

@@ -93,7 +93,7 @@ public class IconCollection extends Component {
 				captionText.setLayoutParams(vgParams);
 				captionText.setText(singleItem.getText());
 				captionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.text_xxsmall));
-				captionText.setTextColor(Bakery.a().getResources().getColor(R.color.gray_dark));
+				captionText.setTextColor(Bakery.getInstance().getResources().getColor(R.color.gray_dark));
 
 				captionText.setGravity(Gravity.CENTER_HORIZONTAL);
 				captionText.setTypeface(ViewFonts.getTypeface(context, R.string.font_regular));

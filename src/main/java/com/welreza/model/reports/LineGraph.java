@@ -93,9 +93,9 @@ public class LineGraph extends Graph {
 		chart.getXAxis().setDrawGridLines(false);
 		chart.getXAxis().setDrawLabels(true);
 		chart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
-		chart.getXAxis().setTypeface(ViewFonts.getTypeface(Bakery.a(), R.string.font_regular));
-		chart.getXAxis().setTextSize(Bakery.a().getResources().getDimension(R.dimen.chart_legend_text_size));
-		chart.getXAxis().setTextColor(Bakery.a().getResources().getColor(R.color.gray_dark));
+		chart.getXAxis().setTypeface(ViewFonts.getTypeface(Bakery.getInstance(), R.string.font_regular));
+		chart.getXAxis().setTextSize(Bakery.getInstance().getResources().getDimension(R.dimen.chart_legend_text_size));
+		chart.getXAxis().setTextColor(Bakery.getInstance().getResources().getColor(R.color.gray_dark));
 		// Zero spacing lets the chart draw every x label instead of skipping some.
 		chart.getXAxis().setSpaceBetweenLabels(0);
 
@@ -105,9 +105,9 @@ public class LineGraph extends Graph {
 		final DecimalFormat format = new DecimalFormat();
 		// Percent labels are whole numbers, e.g. 0.456 shows as "46%".
 		format.setMaximumFractionDigits(0);
-		chart.getAxisLeft().setTypeface(ViewFonts.getTypeface(Bakery.a(), R.string.font_regular));
-		chart.getAxisLeft().setTextSize(Bakery.a().getResources().getDimension(R.dimen.chart_legend_text_size));
-		chart.getAxisLeft().setTextColor(Bakery.a().getResources().getColor(R.color.gray_dark));
+		chart.getAxisLeft().setTypeface(ViewFonts.getTypeface(Bakery.getInstance(), R.string.font_regular));
+		chart.getAxisLeft().setTextSize(Bakery.getInstance().getResources().getDimension(R.dimen.chart_legend_text_size));
+		chart.getAxisLeft().setTextColor(Bakery.getInstance().getResources().getColor(R.color.gray_dark));
 		chart.getAxisLeft().setValueFormatter(new YAxisValueFormatter() {
 			@Override
 			public String getFormattedValue(float value, YAxis yAxis) {
@@ -137,9 +137,9 @@ public class LineGraph extends Graph {
 		if (((LineData)chart.getData()).getDataSets().size() == 1 && TextUtils.isEmpty(((LineData)chart.getData()).getDataSetByIndex(0).getLabel()))
 			chart.getLegend().setEnabled(false);
 		chart.getLegend().setPosition(Legend.LegendPosition.BELOW_CHART_CENTER);
-		chart.getLegend().setTypeface(ViewFonts.getTypeface(Bakery.a(), R.string.font_regular));
-		chart.getLegend().setTextColor(Bakery.a().getResources().getColor(R.color.gray_dark));
-		chart.getLegend().setTextSize(Bakery.a().getResources().getDimension(R.dimen.chart_legend_text_size));
+		chart.getLegend().setTypeface(ViewFonts.getTypeface(Bakery.getInstance(), R.string.font_regular));
+		chart.getLegend().setTextColor(Bakery.getInstance().getResources().getColor(R.color.gray_dark));
+		chart.getLegend().setTextSize(Bakery.getInstance().getResources().getDimension(R.dimen.chart_legend_text_size));
 	}
 
 	/**

@@ -24,7 +24,7 @@ public class PhotoGrid extends Component {
 	/**
 	 * Square cell size in pixels, read once when the class loads.
 	 */
-	public static final int IMAGE_HEIGHT = Math.round(Bakery.a().getResources()
+	public static final int IMAGE_HEIGHT = Math.round(Bakery.getInstance().getResources()
 			.getDimension(R.dimen.report_card_photo_grid_image_height));
 	public static final int IMAGE_WIDTH = IMAGE_HEIGHT;
 	@SerializedName("photos")
@@ -60,7 +60,7 @@ public class PhotoGrid extends Component {
 		View view = new View(vg.getContext());
 		view.setLayoutParams(new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
-				(int) Bakery.a().getResources().getDimension(R.dimen.margin_xlarge)
+				(int) Bakery.getInstance().getResources().getDimension(R.dimen.margin_xlarge)
 		));
 		vg.addView(view);
 	}

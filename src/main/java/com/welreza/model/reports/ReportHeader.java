@@ -169,7 +169,7 @@ public class ReportHeader implements Serializable {
 			buyButton.setVisibility(View.GONE);
 		} else {
 			PurchaseType purchaseType = PurchaseType.getPurchaseType(mStoreItemId);
-			Price price = Bakery.getInstance().getPriceManager().getPrice(purchaseType);
+			Price price = Bakery.getInstance().getPurchaseManager().getPrice(purchaseType);
 			// No price for the purchase type means the item can't be shown for sale, so the button
 			// is hidden rather than left with old text.
 			if (price != null) {

@@ -62,10 +62,10 @@ public class Title extends Component {
         // The icon_dark_exit drawable is passed to the request alongside the URL.
         ImgixPicassoBuilder.with(viewGroup.getContext())
                 .load(mIconUrl)
-                .f()
-                .a(Bitmap.Config.RGB_565)
-                .b(R.drawable.icon_dark_exit)
-                .a(iconView);
+                .noFade()
+                .config(Bitmap.Config.RGB_565)
+                .placeholder(R.drawable.icon_dark_exit)
+                .into(iconView);
         titleTextView.setText(mText);
         viewGroup.addView(titleView);
     }
