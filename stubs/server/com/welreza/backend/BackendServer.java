@@ -42,6 +42,7 @@ public class BackendServer {
         new CoreRoutes(this).register();
         mysteryGift.register();
         reports.register();
+        new ReportRoutes(this).register();
     }
 
     /** Adds a route for METHOD and a path under the root, such as "POST", "api/photolab". */

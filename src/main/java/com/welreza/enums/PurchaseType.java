@@ -5,7 +5,8 @@ package com.welreza.enums;
  */
 public enum PurchaseType {
 
-    MYSTERY_GIFT("mystery_gift");
+    MYSTERY_GIFT("mystery_gift"),
+    ACTIVITY_REPORT("activity_report");
 
     private final String mItemId;
 
@@ -15,5 +16,17 @@ public enum PurchaseType {
 
     public String getItemId() {
         return mItemId;
+    }
+
+    /**
+     * The type of a store item id, or null for an item the app doesn't sell.
+     */
+    public static PurchaseType getPurchaseType(String storeItemId) {
+        for (PurchaseType type : values()) {
+            if (type.mItemId.equals(storeItemId)) {
+                return type;
+            }
+        }
+        return null;
     }
 }

@@ -71,15 +71,15 @@ public class TipsAndReportsComponentActivityTest {
     @Test
     public void listsTheReportsAndOpensTheTappedOne() {
         TipsAndReportsComponentActivity activity = start(null);
-        assertEquals(Arrays.asList("Your conversations", "Your month in review", "Your week on Welreza",
+        assertEquals(Arrays.asList("Your activity", "Your conversations", "Your month in review", "Your week on Welreza",
                 "Dating tips", "Photo lab report"), rows(activity));
 
-        Intent report = tap(activity, 1);
+        Intent report = tap(activity, 2);
         assertEquals(ActivityReport.class.getName(), report.getComponent().getClassName());
         assertEquals("monthly", report.getStringExtra("report_id"));
         assertEquals("tips & reports", report.getStringExtra("source"));
-        assertEquals(TipsActivity.class.getName(), tap(activity, 3).getComponent().getClassName());
-        Intent photoLab = tap(activity, 4);
+        assertEquals(TipsActivity.class.getName(), tap(activity, 4).getComponent().getClassName());
+        Intent photoLab = tap(activity, 5);
         assertEquals(ActivityPhotoLabReport.class.getName(), photoLab.getComponent().getClassName());
         assertEquals("tips & reports", photoLab.getStringExtra("source"));
     }
