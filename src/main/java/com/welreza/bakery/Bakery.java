@@ -14,6 +14,7 @@ public class Bakery extends Application {
     private PurchaseManager mPurchaseManager;
     private GiftManager mGiftManager;
     private ProfileManager mProfileManager;
+    private RequestManager mRequestManager;
 
     public static Bakery getInstance() {
         return sInstance;
@@ -28,6 +29,7 @@ public class Bakery extends Application {
         mPurchaseManager = new PurchaseManager();
         mGiftManager = new GiftManager();
         mProfileManager = new ProfileManager();
+        mRequestManager = new RequestManager();
     }
 
     public Environment getEnvironment() {
@@ -48,5 +50,9 @@ public class Bakery extends Application {
 
     public ProfileManager getProfileManager() {
         return mProfileManager;
+    }
+
+    public RequestManager getRequestManager() {
+        return mRequestManager;
     }
 }

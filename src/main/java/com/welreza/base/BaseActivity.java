@@ -12,6 +12,7 @@ import com.welreza.R;
 import com.welreza.bakery.AnalyticsManager;
 import com.welreza.bakery.Bakery;
 import com.welreza.bakery.ProfileManager;
+import com.welreza.bakery.RequestManager;
 
 import io.reactivex.CompletableSource;
 import io.reactivex.subjects.CompletableSubject;
@@ -113,6 +114,14 @@ public abstract class BaseActivity extends AppCompatActivity implements ScopePro
 	}
 
 	public void setPresenter(Object presenter) {
+	}
+
+	public Toolbar getToolbar() {
+		return toolbar;
+	}
+
+	public RequestManager getRequestManager() {
+		return Bakery.getInstance().getRequestManager();
 	}
 
 	public ProfileManager getProfileManager() {

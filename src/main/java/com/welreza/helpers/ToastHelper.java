@@ -1,7 +1,14 @@
 package com.welreza.helpers;
 
+import android.content.Context;
+import android.widget.Toast;
+
 /**
  * The app's toasts.
  */
 public class ToastHelper {
+
+    public static void showErrorToast(Context context, int stringRes) {
+        Toast.makeText(context, stringRes, Toast.LENGTH_LONG).show();
+    }
 }

@@ -12,7 +12,7 @@ import com.welreza.R;
 import com.welreza.base.BaseActivity;
 import com.welreza.feature.common.LoadingDialog;
 import com.welreza.helpers.ToastHelper;
-import com.welreza.model.Resource;
+import com.welreza.models.Resource;
 import com.welreza.util.ColorParser;
 
 import java.util.ArrayList;
