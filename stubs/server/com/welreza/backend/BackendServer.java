@@ -35,6 +35,7 @@ public class BackendServer {
     public final Gson gson = new Gson();
     private final Map<String, Route> mRoutes = new LinkedHashMap<>();
     public final MysteryGiftRoutes mysteryGift = new MysteryGiftRoutes(this);
+    public final BagelReportRoutes report = new BagelReportRoutes(this);
     private HttpServer mServer;
     public final ReportsRoutes reports = new ReportsRoutes(this);
 
@@ -43,6 +44,7 @@ public class BackendServer {
         mysteryGift.register();
         reports.register();
         new ReportRoutes(this).register();
+        report.register();
     }
 
     /** Adds a route for METHOD and a path under the root, such as "POST", "api/photolab". */

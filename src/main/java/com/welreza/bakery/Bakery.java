@@ -15,6 +15,7 @@ public class Bakery extends Application {
     private GiftManager mGiftManager;
     private ProfileManager mProfileManager;
     private BagelManager mBagelManager;
+    private RequestManager mRequestManager;
 
     public static Bakery getInstance() {
         return sInstance;
@@ -30,6 +31,7 @@ public class Bakery extends Application {
         mGiftManager = new GiftManager();
         mProfileManager = new ProfileManager();
         mBagelManager = new BagelManager();
+        mRequestManager = new RequestManager();
     }
 
     public Environment getEnvironment() {
@@ -54,5 +56,9 @@ public class Bakery extends Application {
 
     public BagelManager getBagelManager() {
         return mBagelManager;
+    }
+
+    public RequestManager getRequestManager() {
+        return mRequestManager;
     }
 }

@@ -1,5 +1,6 @@
 package com.welreza.util;
 
+import android.app.Dialog;
 import android.graphics.Color;
 
 import com.welreza.bakery.Bakery;
@@ -26,5 +27,12 @@ public class ColorParser {
 
     public static int getColorResource(int colorResId) {
         return Bakery.getInstance().getResources().getColor(colorResId);
+    }
+
+    /** Dismisses the dialog if there is one and it shows. */
+    public static void dismissDialog(Dialog dialog) {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
     }
 }
