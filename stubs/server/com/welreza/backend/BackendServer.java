@@ -35,11 +35,13 @@ public class BackendServer {
     public final Gson gson = new Gson();
     private final Map<String, Route> mRoutes = new LinkedHashMap<>();
     public final MysteryGiftRoutes mysteryGift = new MysteryGiftRoutes(this);
+    public final DiscoverRoutes discover = new DiscoverRoutes(this);
     private HttpServer mServer;
 
     public BackendServer() {
         new CoreRoutes(this).register();
         mysteryGift.register();
+        discover.register();
     }
 
     /** Adds a route for METHOD and a path under the root, such as "POST", "api/photolab". */

@@ -17,6 +17,7 @@ public class MysteryGiftRoutes {
 
     private final BackendServer mServer;
     public int beans;
+    public boolean heightUnitMetric;
     public JsonArray prices;
     public JsonArray gifts;
     public Random random = new Random();
@@ -50,6 +51,7 @@ public class MysteryGiftRoutes {
     private synchronized void profile(BackendServer.Call call) throws IOException {
         JsonObject answer = new JsonObject();
         answer.addProperty("bean_count", beans);
+        answer.addProperty("height_unit_metric", heightUnitMetric);
         call.sendJson(200, answer.toString());
     }
 

@@ -14,6 +14,10 @@ public class Bakery extends Application {
     private PurchaseManager mPurchaseManager;
     private GiftManager mGiftManager;
     private ProfileManager mProfileManager;
+    private DiscoverManager mDiscoverManager;
+    private SettingsManager mSettingsManager;
+    private ResourceManager mResourceManager;
+    private FeatureManager mFeatureManager;
 
     public static Bakery getInstance() {
         return sInstance;
@@ -28,6 +32,10 @@ public class Bakery extends Application {
         mPurchaseManager = new PurchaseManager();
         mGiftManager = new GiftManager();
         mProfileManager = new ProfileManager();
+        mDiscoverManager = new DiscoverManager();
+        mSettingsManager = new SettingsManager();
+        mResourceManager = new ResourceManager();
+        mFeatureManager = new FeatureManager();
     }
 
     public Environment getEnvironment() {
@@ -48,5 +56,21 @@ public class Bakery extends Application {
 
     public ProfileManager getProfileManager() {
         return mProfileManager;
+    }
+
+    public DiscoverManager getDiscoverManager() {
+        return mDiscoverManager;
+    }
+
+    public SettingsManager getSettingsManager() {
+        return mSettingsManager;
+    }
+
+    public ResourceManager getResourceManager() {
+        return mResourceManager;
+    }
+
+    public FeatureManager getFeatureManager() {
+        return mFeatureManager;
     }
 }

@@ -2,6 +2,7 @@ package com.welreza.bakery;
 
 import com.welreza.enums.HttpMethod;
 import com.welreza.models.Profile;
+import com.welreza.util.Logger;
 
 import java.io.IOException;
 
@@ -12,8 +13,15 @@ public class ProfileManager {
 
     private Profile mProfile;
 
-    /** The profile last fetched, or null before the first fetch. */
+    /** The profile last fetched; fetched first (blocking) when there is none yet, null if that fails. */
     public synchronized Profile getProfile() {
+        if (mProfile == null) {
+            try {
+                refreshProfile();
+            } catch (IOException e) {
+                Logger.error("ProfileManager", "profile not fetched: " + e);
+            }
+        }
         return mProfile;
     }
 

@@ -4,14 +4,17 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import com.uber.autodispose.ScopeProvider;
 import com.welreza.R;
 import com.welreza.bakery.AnalyticsManager;
 import com.welreza.bakery.Bakery;
+import com.welreza.bakery.DiscoverManager;
 import com.welreza.bakery.ProfileManager;
+import com.welreza.bakery.ResourceManager;
+import com.welreza.bakery.SettingsManager;
+import com.welreza.cmb_views.CmbToolbar;
 
 import io.reactivex.CompletableSource;
 import io.reactivex.subjects.CompletableSubject;
@@ -25,7 +28,7 @@ import io.reactivex.subjects.CompletableSubject;
 public abstract class BaseActivity extends AppCompatActivity implements ScopeProvider {
 
 	@Nullable
-	protected Toolbar toolbar;
+	protected CmbToolbar toolbar;
 
 	private CompletableSubject mStopScope = CompletableSubject.create();
 
@@ -115,11 +118,28 @@ public abstract class BaseActivity extends AppCompatActivity implements ScopePro
 	public void setPresenter(Object presenter) {
 	}
 
+	@Nullable
+	public CmbToolbar getToolbar() {
+		return toolbar;
+	}
+
 	public ProfileManager getProfileManager() {
 		return Bakery.getInstance().getProfileManager();
 	}
 
 	public AnalyticsManager getAnalyticsManager() {
 		return Bakery.getInstance().getAnalyticsManager();
+	}
+
+	public DiscoverManager getDiscoverManager() {
+		return Bakery.getInstance().getDiscoverManager();
+	}
+
+	public SettingsManager getSettingsManager() {
+		return Bakery.getInstance().getSettingsManager();
+	}
+
+	public ResourceManager getResourceManager() {
+		return Bakery.getInstance().getResourceManager();
 	}
 }

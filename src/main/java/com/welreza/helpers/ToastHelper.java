@@ -1,7 +1,14 @@
 package com.welreza.helpers;
 
+import android.content.Context;
+import android.widget.Toast;
+
 /**
  * The app's toasts.
  */
 public class ToastHelper {
+
+    public static void show(Context context, int stringResourceId) {
+        Toast.makeText(context, stringResourceId, Toast.LENGTH_SHORT).show();
+    }
 }

@@ -11,6 +11,8 @@ public class Profile implements Model {
     private String mOccupation;
     @SerializedName("bean_count")
     private int mBeanCount;
+    @SerializedName("height_unit_metric")
+    private boolean mHeightUnitMetric;
 
     public Profile() {
     }
@@ -29,5 +31,10 @@ public class Profile implements Model {
 
     public void setBeanCount(int beanCount) {
         mBeanCount = beanCount;
+    }
+
+    /** Whether heights show in centimetres rather than feet and inches. */
+    public boolean isHeightUnitMetric() {
+        return mHeightUnitMetric;
     }
 }

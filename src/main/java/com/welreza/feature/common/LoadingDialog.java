@@ -14,6 +14,11 @@ public class LoadingDialog extends Dialog {
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final Runnable mShow = this::show;
+
+    public LoadingDialog(Context context) {
+        this(context, 0);
+    }
+
     /**
      * @param delay the wait, in ms, before the spinner shows; each showDelayed call gives its own
      */

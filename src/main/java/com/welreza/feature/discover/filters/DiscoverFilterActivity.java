@@ -10,16 +10,16 @@ import androidx.fragment.app.Fragment;
 import com.welreza.R;
 import com.welreza.bakery.Bakery;
 import com.welreza.base.BaseActivity;
-import com.welreza.base.ClickEvent;
+import com.welreza.cmb_views.ClickEvent;
 import com.welreza.cmb_views.CmbLinearLayout;
 import com.welreza.dialogs.SelectionDialog;
 import com.welreza.dialogs.SelectionItem;
 import com.welreza.feature.discover.DiscoverFilterPresenter;
 import com.welreza.feature.discover.DiscoverFilterView;
-import com.welreza.feature.loading.LoadingDialog;
+import com.welreza.feature.common.LoadingDialog;
 import com.welreza.models.Resource;
 import com.welreza.models.enums.ResourceType;
-import com.welreza.toast.ToastHelper;
+import com.welreza.helpers.ToastHelper;
 import com.welreza.util.DialogUtils;
 import com.uber.autodispose.AutoDispose;
 
@@ -82,9 +82,9 @@ public class DiscoverFilterActivity extends BaseActivity implements DiscoverFilt
 		// The menu items exist only when there is a toolbar, so the subscriptions are guarded the
 		// same way.
 		if (toolbar != null) {
-			toolbar.backClicks().a(AndroidSchedulers.mainThread()).a(AutoDispose.autoDisposable(this)).a(this::handleBack);
-			resetMenuItem.clicks().a(AndroidSchedulers.mainThread()).a(AutoDispose.autoDisposable(this)).a(this::handleReset);
-			doneMenuItem.clicks().a(AndroidSchedulers.mainThread()).a(AutoDispose.autoDisposable(this)).a(this::handleSave);
+			toolbar.backClicks().observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(this)).subscribe(this::handleBack);
+			resetMenuItem.clicks().observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(this)).subscribe(this::handleReset);
+			doneMenuItem.clicks().observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(this)).subscribe(this::handleSave);
 		}
 
 		// Subscriptions end with the activity lifecycle, so a picker that is still held is
@@ -213,10 +213,10 @@ public class DiscoverFilterActivity extends BaseActivity implements DiscoverFilt
 	private void observeDegreeSelection() {
 		degreeDialog
 				.selections()
-				.e(DiscoverFilterActivity::extractDegreeValues)
-				.a(AndroidSchedulers.mainThread())
-				.a(AutoDispose.autoDisposable(this))
-				.a(degrees -> applyDegreeSelection(degrees));
+				.map(DiscoverFilterActivity::extractDegreeValues)
+				.observeOn(AndroidSchedulers.mainThread())
+				.as(AutoDispose.autoDisposable(this))
+				.subscribe(degrees -> applyDegreeSelection(degrees));
 	}
 
 	private static List<String> extractDegreeValues(List<SelectionItem> degrees) throws Exception {
@@ -283,10 +283,10 @@ public class DiscoverFilterActivity extends BaseActivity implements DiscoverFilt
 	private void observeEthnicitySelection() {
 		ethnicityDialog
 				.selections()
-				.e(DiscoverFilterActivity::extractEthnicityValues)
-				.a(AndroidSchedulers.mainThread())
-				.a(AutoDispose.autoDisposable(this))
-				.a(ethnicities -> applyEthnicitySelection(ethnicities));
+				.map(DiscoverFilterActivity::extractEthnicityValues)
+				.observeOn(AndroidSchedulers.mainThread())
+				.as(AutoDispose.autoDisposable(this))
+				.subscribe(ethnicities -> applyEthnicitySelection(ethnicities));
 	}
 
 	private static List<String> extractEthnicityValues(List<SelectionItem> ethnicities) throws Exception {

@@ -1,0 +1,8 @@
+package com.welreza.models.enums;
+
+/**
+ * The kinds of key/value lists the server hands out, such as the degrees discover filters on.
+ */
+public enum ResourceType {
+    DISCOVER_DEGREES
+}
