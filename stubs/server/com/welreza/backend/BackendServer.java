@@ -36,6 +36,7 @@ public class BackendServer {
     private final Map<String, Route> mRoutes = new LinkedHashMap<>();
     public final MysteryGiftRoutes mysteryGift = new MysteryGiftRoutes(this);
     public final BagelReportRoutes report = new BagelReportRoutes(this);
+    public final DiscoverRoutes discover = new DiscoverRoutes(this);
     private HttpServer mServer;
     public final ReportsRoutes reports = new ReportsRoutes(this);
 
@@ -45,6 +46,7 @@ public class BackendServer {
         reports.register();
         new ReportRoutes(this).register();
         report.register();
+        discover.register();
     }
 
     /** Adds a route for METHOD and a path under the root, such as "POST", "api/photolab". */

@@ -43,7 +43,6 @@ public class BagelReportRoutes {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        mServer.route("GET", "api/resources/report_reasons", call -> call.sendJson(200, reasons.toString()));
         mServer.route("POST", "api/report_bagel", this::report);
         mServer.route("GET", "chat/*", call -> call.send(200, "text/html", ("<html><body><h3>Welreza help</h3>"
                 + "<p>Ask us anything.</p><form><input name=\"message\" placeholder=\"Type a message\">"

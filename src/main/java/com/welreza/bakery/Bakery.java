@@ -16,6 +16,10 @@ public class Bakery extends Application {
     private ProfileManager mProfileManager;
     private BagelManager mBagelManager;
     private RequestManager mRequestManager;
+    private DiscoverManager mDiscoverManager;
+    private SettingsManager mSettingsManager;
+    private ResourceManager mResourceManager;
+    private FeatureManager mFeatureManager;
 
     public static Bakery getInstance() {
         return sInstance;
@@ -32,6 +36,10 @@ public class Bakery extends Application {
         mProfileManager = new ProfileManager();
         mBagelManager = new BagelManager();
         mRequestManager = new RequestManager();
+        mDiscoverManager = new DiscoverManager();
+        mSettingsManager = new SettingsManager();
+        mResourceManager = new ResourceManager();
+        mFeatureManager = new FeatureManager();
     }
 
     public Environment getEnvironment() {
@@ -60,5 +68,21 @@ public class Bakery extends Application {
 
     public RequestManager getRequestManager() {
         return mRequestManager;
+    }
+
+    public DiscoverManager getDiscoverManager() {
+        return mDiscoverManager;
+    }
+
+    public SettingsManager getSettingsManager() {
+        return mSettingsManager;
+    }
+
+    public ResourceManager getResourceManager() {
+        return mResourceManager;
+    }
+
+    public FeatureManager getFeatureManager() {
+        return mFeatureManager;
     }
 }

@@ -16,7 +16,7 @@ import java.util.Locale;
 public class RequestManager {
 
     public List<Resource> getResources(ResourceType type) throws IOException {
-        Resource[] resources = (Resource[]) ApiClient.request(ApiClient.baseUrl + "resources/"
+        Resource[] resources = (Resource[]) ApiClient.request(ApiClient.baseUrl + "resources?type="
                 + type.name().toLowerCase(Locale.US), HttpMethod.GET, null, Resource[].class, true);
         return Arrays.asList(resources);
     }

@@ -4,15 +4,18 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import com.uber.autodispose.ScopeProvider;
 import com.welreza.R;
 import com.welreza.bakery.AnalyticsManager;
 import com.welreza.bakery.Bakery;
+import com.welreza.bakery.DiscoverManager;
 import com.welreza.bakery.ProfileManager;
 import com.welreza.bakery.RequestManager;
+import com.welreza.bakery.ResourceManager;
+import com.welreza.bakery.SettingsManager;
+import com.welreza.cmb_views.CmbToolbar;
 
 import io.reactivex.CompletableSource;
 import io.reactivex.subjects.CompletableSubject;
@@ -26,7 +29,7 @@ import io.reactivex.subjects.CompletableSubject;
 public abstract class BaseActivity extends AppCompatActivity implements ScopeProvider {
 
 	@Nullable
-	protected Toolbar toolbar;
+	protected CmbToolbar toolbar;
 
 	private CompletableSubject mStopScope = CompletableSubject.create();
 
@@ -116,12 +119,13 @@ public abstract class BaseActivity extends AppCompatActivity implements ScopePro
 	public void setPresenter(Object presenter) {
 	}
 
-	public Toolbar getToolbar() {
-		return toolbar;
-	}
-
 	public RequestManager getRequestManager() {
 		return Bakery.getInstance().getRequestManager();
+	}
+
+	@Nullable
+	public CmbToolbar getToolbar() {
+		return toolbar;
 	}
 
 	public ProfileManager getProfileManager() {
@@ -130,5 +134,17 @@ public abstract class BaseActivity extends AppCompatActivity implements ScopePro
 
 	public AnalyticsManager getAnalyticsManager() {
 		return Bakery.getInstance().getAnalyticsManager();
+	}
+
+	public DiscoverManager getDiscoverManager() {
+		return Bakery.getInstance().getDiscoverManager();
+	}
+
+	public SettingsManager getSettingsManager() {
+		return Bakery.getInstance().getSettingsManager();
+	}
+
+	public ResourceManager getResourceManager() {
+		return Bakery.getInstance().getResourceManager();
 	}
 }

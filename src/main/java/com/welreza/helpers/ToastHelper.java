@@ -11,4 +11,8 @@ public class ToastHelper {
     public static void showErrorToast(Context context, int stringRes) {
         Toast.makeText(context, stringRes, Toast.LENGTH_LONG).show();
     }
+
+    public static void show(Context context, int stringResourceId) {
+        Toast.makeText(context, stringResourceId, Toast.LENGTH_SHORT).show();
+    }
 }

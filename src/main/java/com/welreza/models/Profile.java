@@ -13,6 +13,8 @@ public class Profile implements Model, Serializable {
     private String mOccupation;
     @SerializedName("bean_count")
     private int mBeanCount;
+    @SerializedName("height_unit_metric")
+    private boolean mHeightUnitMetric;
 
     public Profile() {
     }
@@ -31,5 +33,10 @@ public class Profile implements Model, Serializable {
 
     public void setBeanCount(int beanCount) {
         mBeanCount = beanCount;
+    }
+
+    /** Whether heights show in centimetres rather than feet and inches. */
+    public boolean isHeightUnitMetric() {
+        return mHeightUnitMetric;
     }
 }

@@ -1,18 +1,22 @@
 package com.welreza.models;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
- * One entry of a server-defined list, such as a report reason: the key sent back to the server and
- * the text shown.
+ * One entry of a server list: the key the API uses and the value shown to the user.
  */
 public class Resource implements Model {
-    private String key;
-    private String value;
+
+    @SerializedName("key")
+    private String mKey;
+    @SerializedName("value")
+    private String mValue;
 
     public String getKey() {
-        return key;
+        return mKey;
     }
 
     public String getValue() {
-        return value;
+        return mValue;
     }
 }

@@ -14,6 +14,7 @@ public class LoadingDialog extends Dialog {
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final Runnable mShow = this::show;
+
     public LoadingDialog(Context context) {
         this(context, 0);
     }

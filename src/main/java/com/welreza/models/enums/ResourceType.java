@@ -1,8 +1,9 @@
 package com.welreza.models.enums;
 
 /**
- * The lists of resources the server defines.
+ * The kinds of key/value lists the server hands out, such as the degrees discover filters on.
  */
 public enum ResourceType {
-    REPORT_REASONS
+    REPORT_REASONS,
+    DISCOVER_DEGREES
 }
