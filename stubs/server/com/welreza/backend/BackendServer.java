@@ -35,9 +35,11 @@ public class BackendServer {
     public final Gson gson = new Gson();
     private final Map<String, Route> mRoutes = new LinkedHashMap<>();
     private HttpServer mServer;
+    public final VideoRoutes videoRoutes = new VideoRoutes(this);
 
     public BackendServer() {
         new CoreRoutes(this).register();
+        videoRoutes.register();
     }
 
     /** Adds a route for METHOD and a path under the root, such as "POST", "api/photolab". */

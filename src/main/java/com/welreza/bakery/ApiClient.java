@@ -6,6 +6,9 @@ import com.welreza.util.HttpClientHelper;
 
 import java.io.IOException;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MultipartBody;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -36,5 +39,17 @@ public class ApiClient {
             }
             return sGson.fromJson(json, type);
         }
+    }
+
+    /**
+     * Starts sending the multipart body; the callback hears the answer on the client's thread. The
+     * returned call can cancel it.
+     */
+    public Call upload(String url, MultipartBody body, Callback callback) {
+        Request.Builder builder = new Request.Builder().url(url).post(body);
+        HttpClientHelper.addHeaders(builder);
+        Call call = HttpClientHelper.getClient().newCall(builder.build());
+        call.enqueue(callback);
+        return call;
     }
 }

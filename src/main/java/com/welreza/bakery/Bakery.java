@@ -1,6 +1,10 @@
 package com.welreza.bakery;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.welreza.feature.video.VideoManager;
 
 /**
  * The application: creates the managers once and hands them to the screens and services.
@@ -11,6 +15,8 @@ public class Bakery extends Application {
 
     private Environment mEnvironment;
     private AnalyticsManager mAnalyticsManager;
+    private SharedPreferences mUserPreferences;
+    private VideoManager mVideoManager;
 
     public static Bakery getInstance() {
         return sInstance;
@@ -22,6 +28,8 @@ public class Bakery extends Application {
         sInstance = this;
         mEnvironment = new Environment(this);
         mAnalyticsManager = new AnalyticsManager();
+        mUserPreferences = getSharedPreferences("user_preferences", Context.MODE_PRIVATE);
+        mVideoManager = new VideoManager(this, mUserPreferences);
     }
 
     public Environment getEnvironment() {
@@ -30,5 +38,13 @@ public class Bakery extends Application {
 
     public AnalyticsManager getAnalyticsManager() {
         return mAnalyticsManager;
+    }
+
+    public SharedPreferences getUserPreferences() {
+        return mUserPreferences;
+    }
+
+    public VideoManager getVideoManager() {
+        return mVideoManager;
     }
 }

@@ -1,7 +1,42 @@
 package com.welreza.util;
 
+import android.app.Dialog;
+import android.content.res.Resources;
+import android.graphics.Matrix;
+import android.graphics.drawable.Drawable;
+import android.view.TextureView;
+
+import androidx.core.graphics.drawable.DrawableCompat;
+
 /**
  * Colour, dimension, screen and view helpers shared by the screens.
  */
 public class ColorParser {
+
+    public static Drawable tintDrawable(Drawable drawable, int color) {
+        Drawable tinted = DrawableCompat.wrap(drawable.mutate());
+        DrawableCompat.setTint(tinted, color);
+        return tinted;
+    }
+
+    public static int getScreenWidth() {
+        return Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight() {
+        return Resources.getSystem().getDisplayMetrics().heightPixels;
+    }
+
+    public static void dismissSafely(Dialog dialog) {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
+    /** Mirrors the texture across its width, as a front camera recording was seen while recorded. */
+    public static void setTextureWidth(TextureView textureView, int width) {
+        Matrix matrix = new Matrix();
+        matrix.setScale(-1f, 1f, width / 2f, 0f);
+        textureView.setTransform(matrix);
+    }
 }

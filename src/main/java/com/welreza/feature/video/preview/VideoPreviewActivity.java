@@ -6,8 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.widget.Toolbar;
 import android.util.DisplayMetrics;
 import android.view.Surface;
 import android.view.TextureView;
@@ -21,14 +21,14 @@ import com.welreza.base.BaseActivity2;
 import com.welreza.feature.common.DialogCallbacks;
 import com.welreza.feature.common.LoadingDialog;
 import com.welreza.feature.video.VideoConstants;
-import com.welreza.helper.ToastHelper;
+import com.welreza.helpers.ToastHelper;
 import com.welreza.util.ColorParser;
 import com.welreza.util.Logger;
 import com.google.android.exoplayer.ExoPlaybackException;
-import com.google.android.exoplayer.c.n;
+import com.google.android.exoplayer.util.Util;
 import com.google.android.exoplayer.extractor.ExtractorSampleSource;
-import com.google.android.exoplayer.k;
-import com.google.android.exoplayer.upstream.g;
+import com.google.android.exoplayer.MediaCodecVideoTrackRenderer;
+import com.google.android.exoplayer.upstream.DefaultUriDataSource;
 
 /**
  * Preview of a just-recorded video before it is posted. The video loops muted, and the result code
@@ -45,8 +45,8 @@ public class VideoPreviewActivity
   View coverTopView;
   View coverBottomView;
   Toolbar toolbar;
-  private com.google.android.exoplayer.i videoRenderer;
-  private com.google.android.exoplayer.e player;
+  private com.google.android.exoplayer.MediaCodecAudioTrackRenderer videoRenderer;
+  private com.google.android.exoplayer.ExoPlayer player;
   private Surface surface;
   private VideoPreviewContract.Presenter presenter;
   private LoadingDialog loadingDialog;
@@ -114,7 +114,7 @@ public class VideoPreviewActivity
     // The presenter is resumed before the player exists, unlike in VideoFeedbackActivity. The
     // presenter's onSurfaceReady still arrives only after the player is built.
     this.presenter.resume();
-    this.player = com.google.android.exoplayer.e.b_2.a(VideoConstants.RENDERER_COUNT);
+    this.player = com.google.android.exoplayer.ExoPlayer.Factory.newInstance(VideoConstants.RENDERER_COUNT);
     if (this.textureView.isAvailable()) {
       onSurfaceTextureAvailable(this.textureView.getSurfaceTexture(), this.textureView.getWidth(), this.textureView.getHeight());
     }
@@ -129,8 +129,8 @@ public class VideoPreviewActivity
     this.presenter.stop();
     if (this.player != null)
     {
-      this.player.a();
-      this.player.b();
+      this.player.stop();
+      this.player.release();
       this.player = null;
     }
   }
@@ -144,8 +144,8 @@ public class VideoPreviewActivity
       // Muting before release leaves the sound icon showing "off", which matches the muted start
       // on the next resume.
       muteAudio();
-      this.player.a();
-      this.player.b();
+      this.player.stop();
+      this.player.release();
       this.player = null;
     }
   }
@@ -156,16 +156,16 @@ public class VideoPreviewActivity
     Logger.log("VideoPreviewActivity", videoPath);
     layoutPreview(videoWidth, videoHeight);
     this.surface = new Surface(this.textureView.getSurfaceTexture());
-    com.google.android.exoplayer.upstream.e allocator = new com.google.android.exoplayer.upstream.e(VideoConstants.BUFFER_SEGMENT_SIZE);
-    g dataSource = new g(this, null, n.a(this, VideoConstants.userAgent(this)));
+    com.google.android.exoplayer.upstream.DefaultAllocator allocator = new com.google.android.exoplayer.upstream.DefaultAllocator(VideoConstants.BUFFER_SEGMENT_SIZE);
+    DefaultUriDataSource dataSource = new DefaultUriDataSource(this, null, Util.getUserAgent(this, VideoConstants.userAgent(this)));
     ExtractorSampleSource source = new ExtractorSampleSource(Uri.parse(videoPath), dataSource, allocator,
         VideoConstants.BUFFER_SEGMENT_COUNT * VideoConstants.BUFFER_SEGMENT_SIZE);
-    this.videoRenderer = new com.google.android.exoplayer.i(source, com.google.android.exoplayer.j.a);
-    k trackRenderer = new k(this, source, com.google.android.exoplayer.j.a, 1);
+    this.videoRenderer = new com.google.android.exoplayer.MediaCodecAudioTrackRenderer(source, com.google.android.exoplayer.MediaCodecSelector.DEFAULT);
+    MediaCodecVideoTrackRenderer trackRenderer = new MediaCodecVideoTrackRenderer(this, source, com.google.android.exoplayer.MediaCodecSelector.DEFAULT, 1);
     // There is no null check here, so this must only run while a player exists, which is between
     // onResume and onPause.
-    this.player.a(trackRenderer, this.videoRenderer);
-    this.player.a(trackRenderer, 1, this.surface);
+    this.player.prepare(trackRenderer, this.videoRenderer);
+    this.player.sendMessage(trackRenderer, 1, this.surface);
     muteAudio();
     addPlayerListener();
   }
@@ -183,7 +183,7 @@ public class VideoPreviewActivity
     if (this.player != null)
     {
       this.soundButton.setImageResource(R.drawable.ic_soundoff);
-      this.player.a(this.videoRenderer, 1, Float.valueOf(0.0F));
+      this.player.sendMessage(this.videoRenderer, 1, Float.valueOf(0.0F));
     }
   }
   
@@ -193,7 +193,7 @@ public class VideoPreviewActivity
     if (this.player != null)
     {
       this.soundButton.setImageResource(R.drawable.ic_soundon);
-      this.player.a(this.videoRenderer, 1, Float.valueOf(1.0F));
+      this.player.sendMessage(this.videoRenderer, 1, Float.valueOf(1.0F));
     }
   }
   
@@ -220,8 +220,8 @@ public class VideoPreviewActivity
   {
     if (this.player != null)
     {
-      this.player.a();
-      this.player.b();
+      this.player.stop();
+      this.player.release();
       this.player = null;
     }
     resetPosting();
@@ -262,13 +262,13 @@ public class VideoPreviewActivity
   
   private void addPlayerListener()
   {
-    this.player.a(new com.google.android.exoplayer.e.c_2()
+    this.player.addListener(new com.google.android.exoplayer.ExoPlayer.Listener()
     {
       @Override
-      public void a() {}
+      public void onPlayWhenReadyCommitted() {}
       
       @Override
-      public void a(boolean playWhenReady, int playbackState)
+      public void onPlayerStateChanged(boolean playWhenReady, int playbackState)
       {
         switch (playbackState)
         {
@@ -276,11 +276,11 @@ public class VideoPreviewActivity
         case 4: 
           VideoPreviewActivity.this.soundButton.setVisibility(0);
           // Playback starts automatically once the player is ready.
-          VideoPreviewActivity.this.player.a(true);
+          VideoPreviewActivity.this.player.setPlayWhenReady(true);
           break;
         // ended: rewind to loop the video
         case 5: 
-          VideoPreviewActivity.this.player.a(0L);
+          VideoPreviewActivity.this.player.seekTo(0L);
           break;
         default: 
           break;
@@ -288,7 +288,7 @@ public class VideoPreviewActivity
       }
       
       @Override
-      public void a(ExoPlaybackException error) {}
+      public void onPlayerError(ExoPlaybackException error) {}
     });
   }
   

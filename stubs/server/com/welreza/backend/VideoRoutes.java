@@ -1,0 +1,75 @@
+package com.welreza.backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The video answer topics and the upload of a recorded answer, kept per topic.
+ */
+public class VideoRoutes {
+
+    /** An uploaded answer to a topic. */
+    public static class Video {
+        public final byte[] bytes;
+        public final boolean usedFrontCamera;
+
+        Video(byte[] bytes, boolean usedFrontCamera) {
+            this.bytes = bytes;
+            this.usedFrontCamera = usedFrontCamera;
+        }
+    }
+
+    private final BackendServer mServer;
+    private final Map<String, JsonObject> mTopics = new LinkedHashMap<>();
+    /** The latest uploaded answer by topic id. */
+    public final Map<String, Video> videos = new LinkedHashMap<>();
+
+    public VideoRoutes(BackendServer server) {
+        mServer = server;
+    }
+
+    void register() {
+        try {
+            for (JsonElement element : JsonParser.parseString(BackendServer.readData("video_topics.json")).getAsJsonArray()) {
+                mTopics.put(element.getAsJsonObject().get("id").getAsString(), element.getAsJsonObject());
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        mServer.route("GET", "api/video/topics/*", this::topic);
+        mServer.route("POST", "api/video/upload", this::upload);
+    }
+
+    private void topic(BackendServer.Call call) throws IOException {
+        JsonObject topic = mTopics.get(call.tail);
+        if (topic == null) {
+            call.sendJson(404, "{\"error\":\"no such topic\"}");
+        } else {
+            call.sendJson(200, topic.toString());
+        }
+    }
+
+    private void upload(BackendServer.Call call) throws IOException {
+        Map<String, byte[]> parts = call.parts();
+        String topicId = parts.containsKey("topic_id") ? new String(parts.get("topic_id"), StandardCharsets.UTF_8) : null;
+        byte[] video = parts.get("video");
+        if (topicId == null || !mTopics.containsKey(topicId) || video == null || video.length == 0) {
+            BackendServer.log("video upload refused for topic " + topicId);
+            call.sendJson(400, "{\"error\":\"a video for a known topic is required\"}");
+            return;
+        }
+        boolean front = parts.containsKey("used_front_camera")
+                && Boolean.parseBoolean(new String(parts.get("used_front_camera"), StandardCharsets.UTF_8));
+        synchronized (videos) {
+            videos.put(topicId, new Video(video, front));
+        }
+        BackendServer.log("video for topic " + topicId + " stored: " + video.length + " bytes, front camera " + front);
+        call.sendJson(200, "{\"topic_id\":\"" + topicId + "\"}");
+    }
+}
