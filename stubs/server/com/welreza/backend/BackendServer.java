@@ -37,8 +37,9 @@ public class BackendServer {
     public final MysteryGiftRoutes mysteryGift = new MysteryGiftRoutes(this);
     public final BagelReportRoutes report = new BagelReportRoutes(this);
     public final DiscoverRoutes discover = new DiscoverRoutes(this);
-    private HttpServer mServer;
     public final ReportsRoutes reports = new ReportsRoutes(this);
+    public final VideoRoutes videoRoutes = new VideoRoutes(this);
+    private HttpServer mServer;
 
     public BackendServer() {
         new CoreRoutes(this).register();
@@ -47,6 +48,7 @@ public class BackendServer {
         new ReportRoutes(this).register();
         report.register();
         discover.register();
+        videoRoutes.register();
     }
 
     /** Adds a route for METHOD and a path under the root, such as "POST", "api/photolab". */

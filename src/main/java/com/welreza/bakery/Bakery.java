@@ -1,6 +1,10 @@
 package com.welreza.bakery;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.welreza.feature.video.VideoManager;
 
 /**
  * The application: creates the managers once and hands them to the screens and services.
@@ -20,6 +24,8 @@ public class Bakery extends Application {
     private SettingsManager mSettingsManager;
     private ResourceManager mResourceManager;
     private FeatureManager mFeatureManager;
+    private SharedPreferences mUserPreferences;
+    private VideoManager mVideoManager;
 
     public static Bakery getInstance() {
         return sInstance;
@@ -40,6 +46,8 @@ public class Bakery extends Application {
         mSettingsManager = new SettingsManager();
         mResourceManager = new ResourceManager();
         mFeatureManager = new FeatureManager();
+        mUserPreferences = getSharedPreferences("user_preferences", Context.MODE_PRIVATE);
+        mVideoManager = new VideoManager(this, mUserPreferences);
     }
 
     public Environment getEnvironment() {
@@ -84,5 +92,13 @@ public class Bakery extends Application {
 
     public FeatureManager getFeatureManager() {
         return mFeatureManager;
+    }
+
+    public SharedPreferences getUserPreferences() {
+        return mUserPreferences;
+    }
+
+    public VideoManager getVideoManager() {
+        return mVideoManager;
     }
 }

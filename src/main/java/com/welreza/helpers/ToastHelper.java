@@ -15,4 +15,8 @@ public class ToastHelper {
     public static void show(Context context, int stringResourceId) {
         Toast.makeText(context, stringResourceId, Toast.LENGTH_SHORT).show();
     }
+
+    public static void showToast(Context context, int message) {
+        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+    }
 }
