@@ -10,7 +10,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * The video answer topics and the upload of a recorded answer, kept per topic.
+ * The video answer topics and the upload of a recorded answer, kept per topic; the owner's answer
+ * with its view count (each fetch naming another viewer adds a view), its file and its deletion.
  */
 public class VideoRoutes {
 
@@ -18,8 +19,9 @@ public class VideoRoutes {
     public static class Video {
         public final byte[] bytes;
         public final boolean usedFrontCamera;
+        public int views;
 
-        Video(byte[] bytes, boolean usedFrontCamera) {
+        public Video(byte[] bytes, boolean usedFrontCamera) {
             this.bytes = bytes;
             this.usedFrontCamera = usedFrontCamera;
         }
@@ -44,6 +46,12 @@ public class VideoRoutes {
         }
         mServer.route("GET", "api/video/topics/*", this::topic);
         mServer.route("POST", "api/video/upload", this::upload);
+        mServer.route("GET", "api/video/answers/*", this::answer);
+        mServer.route("DELETE", "api/video/answers/*", this::delete);
+        mServer.route("GET", "content/videos/*", call -> {
+            Video video = videos.get(call.tail);
+            call.send(video == null ? 404 : 200, "video/mp4", video == null ? new byte[0] : video.bytes);
+        });
     }
 
     private void topic(BackendServer.Call call) throws IOException {
@@ -71,5 +79,35 @@ public class VideoRoutes {
         }
         BackendServer.log("video for topic " + topicId + " stored: " + video.length + " bytes, front camera " + front);
         call.sendJson(200, "{\"topic_id\":\"" + topicId + "\"}");
+    }
+
+    /** The owner fetches without a viewer id; a fetch with another viewer's id counts a view. */
+    private void answer(BackendServer.Call call) throws IOException {
+        String viewer = call.query("viewer");
+        JsonObject answer = new JsonObject();
+        synchronized (videos) {
+            Video video = videos.get(call.tail);
+            if (video == null) {
+                call.sendJson(404, "{\"error\":\"no video for this topic\"}");
+                return;
+            }
+            if (viewer != null) {
+                video.views++;
+            }
+            answer.addProperty("video_url", mServer.rootUrl() + "content/videos/" + call.tail);
+            answer.addProperty("view_count", video.views);
+        }
+        call.sendJson(200, answer.toString());
+    }
+
+    private void delete(BackendServer.Call call) throws IOException {
+        synchronized (videos) {
+            if (videos.remove(call.tail) == null) {
+                call.sendJson(404, "{\"error\":\"no video for this topic\"}");
+                return;
+            }
+        }
+        BackendServer.log("video for topic " + call.tail + " deleted");
+        call.sendJson(200, "{\"topic_id\":\"" + call.tail + "\"}");
     }
 }

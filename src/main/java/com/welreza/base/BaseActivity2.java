@@ -1,5 +1,7 @@
 package com.welreza.base;
 
+import android.content.SharedPreferences;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.welreza.bakery.ApiClient;
@@ -7,7 +9,8 @@ import com.welreza.bakery.Bakery;
 import com.welreza.feature.video.VideoManager;
 
 /**
- * Base of the video playing screens: hands them the device's camera features and the API client.
+ * Base of the video playing screens: hands them the device's camera features, the API client and
+ * the user's preferences.
  */
 public abstract class BaseActivity2 extends AppCompatActivity {
 
@@ -19,5 +22,9 @@ public abstract class BaseActivity2 extends AppCompatActivity {
 
     protected ApiClient getApiClient() {
         return mApiClient;
+    }
+
+    protected SharedPreferences getUserPreferences() {
+        return Bakery.getInstance().getUserPreferences();
     }
 }

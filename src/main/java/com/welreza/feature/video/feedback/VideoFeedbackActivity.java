@@ -9,8 +9,8 @@ import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.widget.Toolbar;
 import android.util.DisplayMetrics;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -33,16 +33,16 @@ import com.welreza.dialog.ConfirmDialog;
 import com.welreza.feature.common.LoadingDialog;
 import com.welreza.feature.common.SparkAnimationFactory;
 import com.welreza.feature.video.VideoConstants;
-import com.welreza.helper.ToastHelper;
+import com.welreza.helpers.ToastHelper;
 import com.welreza.util.ColorParser;
 import com.welreza.util.Logger;
 import com.welreza.util.NumberFormatter;
 import com.google.android.exoplayer.ExoPlaybackException;
-import com.google.android.exoplayer.c.n;
-import com.google.android.exoplayer.e;
+import com.google.android.exoplayer.util.Util;
+import com.google.android.exoplayer.ExoPlayer;
 import com.google.android.exoplayer.extractor.ExtractorSampleSource;
-import com.google.android.exoplayer.k;
-import com.google.android.exoplayer.upstream.g;
+import com.google.android.exoplayer.MediaCodecVideoTrackRenderer;
+import com.google.android.exoplayer.upstream.DefaultUriDataSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,8 +64,8 @@ public class VideoFeedbackActivity
   LinearLayout viewCountContainer;
   TextView viewCountView;
   TextView statsView;
-  private com.google.android.exoplayer.i videoRenderer;
-  private com.google.android.exoplayer.e player;
+  private com.google.android.exoplayer.MediaCodecAudioTrackRenderer videoRenderer;
+  private com.google.android.exoplayer.ExoPlayer player;
   private FeedbackContract.Presenter presenter;
   private LoadingDialog loadingDialog;
   Surface surface;
@@ -105,7 +105,7 @@ public class VideoFeedbackActivity
     super.onResume();
     // A new player is built on every resume because onPause releases it and sets the field to
     // null.
-    this.player = com.google.android.exoplayer.e.b_2.a(VideoConstants.RENDERER_COUNT);
+    this.player = com.google.android.exoplayer.ExoPlayer.Factory.newInstance(VideoConstants.RENDERER_COUNT);
     // If the texture already exists, no availability callback will follow, so the callback is run
     // by hand to restart playback.
     if (this.textureView.isAvailable()) {
@@ -122,8 +122,8 @@ public class VideoFeedbackActivity
     {
       // Release sequence shared with onDestroy and onClose; the field is cleared so later calls
       // such as muteAudio skip a released player.
-      this.player.a();
-      this.player.b();
+      this.player.stop();
+      this.player.release();
       this.player = null;
     }
   }
@@ -155,8 +155,8 @@ public class VideoFeedbackActivity
     // The player may already be null here, since onPause runs before onDestroy.
     if (this.player != null)
     {
-      this.player.a();
-      this.player.b();
+      this.player.stop();
+      this.player.release();
     }
     ColorParser.dismissSafely(this.deleteDialog);
     this.deleteDialog = null;
@@ -176,8 +176,8 @@ public class VideoFeedbackActivity
   {
     if (this.player != null)
     {
-      this.player.a();
-      this.player.b();
+      this.player.stop();
+      this.player.release();
     }
     onBackPressed();
   }
@@ -219,22 +219,22 @@ public class VideoFeedbackActivity
     // Needs the texture to exist; the presenter is expected to call this only after
     // onSurfaceReady.
     this.surface = new Surface(this.textureView.getSurfaceTexture());
-    com.google.android.exoplayer.upstream.e allocator = new com.google.android.exoplayer.upstream.e(VideoConstants.BUFFER_SEGMENT_SIZE);
-    g dataSource = new g(this, null, n.a(this, VideoConstants.userAgent(this)));
+    com.google.android.exoplayer.upstream.DefaultAllocator allocator = new com.google.android.exoplayer.upstream.DefaultAllocator(VideoConstants.BUFFER_SEGMENT_SIZE);
+    DefaultUriDataSource dataSource = new DefaultUriDataSource(this, null, Util.getUserAgent(this, VideoConstants.userAgent(this)));
     // Total buffer size is segment count times segment size, so changing either constant scales
     // the memory the source may use.
     ExtractorSampleSource source = new ExtractorSampleSource(uri, dataSource, allocator,
         VideoConstants.BUFFER_SEGMENT_COUNT * VideoConstants.BUFFER_SEGMENT_SIZE);
-    this.videoRenderer = new com.google.android.exoplayer.i(source, com.google.android.exoplayer.j.a);
-    k trackRenderer = new k(this, source, com.google.android.exoplayer.j.a, 1);
+    this.videoRenderer = new com.google.android.exoplayer.MediaCodecAudioTrackRenderer(source, com.google.android.exoplayer.MediaCodecSelector.DEFAULT);
+    MediaCodecVideoTrackRenderer trackRenderer = new MediaCodecVideoTrackRenderer(this, source, com.google.android.exoplayer.MediaCodecSelector.DEFAULT, 1);
     // When no player exists (for example after onPause), the renderers are built but never
     // attached.
     if (this.player != null)
     {
-      this.player.a(trackRenderer, this.videoRenderer);
+      this.player.prepare(trackRenderer, this.videoRenderer);
       // Sends the surface to the video renderer as message type 1, the same type used for the
       // volume in muteAudio.
-      this.player.a(trackRenderer, 1, this.surface);
+      this.player.sendMessage(trackRenderer, 1, this.surface);
       muteAudio();
       addPlayerListener();
     }
@@ -244,7 +244,7 @@ public class VideoFeedbackActivity
   public void resumePlayback()
   {
     // Assumes a player exists; there is no null check, unlike the mute methods.
-    this.player.a(true);
+    this.player.setPlayWhenReady(true);
   }
   
   @Override
@@ -432,13 +432,13 @@ public class VideoFeedbackActivity
   
   private void addPlayerListener()
   {
-    this.player.a(new e.c_2()
+    this.player.addListener(new ExoPlayer.Listener()
     {
       @Override
-      public void a() {}
+      public void onPlayWhenReadyCommitted() {}
       
       @Override
-      public void a(boolean playWhenReady, int playbackState)
+      public void onPlayerStateChanged(boolean playWhenReady, int playbackState)
       {
         switch (playbackState)
         {
@@ -452,7 +452,7 @@ public class VideoFeedbackActivity
         // ended: rewind to loop the video
         case 5: 
           // Seeking to 0 on the ended state restarts the video, so it plays in a loop.
-          VideoFeedbackActivity.this.player.a(0L);
+          VideoFeedbackActivity.this.player.seekTo(0L);
           break;
         default: 
           break;
@@ -460,7 +460,7 @@ public class VideoFeedbackActivity
       }
       
       @Override
-      public void a(ExoPlaybackException error) {}
+      public void onPlayerError(ExoPlaybackException error) {}
     });
   }
   
@@ -489,7 +489,7 @@ public class VideoFeedbackActivity
       this.soundButton.setImageResource(R.drawable.ic_soundoff);
       // Volume is sent as message type 1 to the renderer kept in videoRenderer; 0 mutes it and 1
       // restores full volume.
-      this.player.a(this.videoRenderer, 1, Float.valueOf(0.0F));
+      this.player.sendMessage(this.videoRenderer, 1, Float.valueOf(0.0F));
     }
   }
   
@@ -499,7 +499,7 @@ public class VideoFeedbackActivity
     if (this.player != null)
     {
       this.soundButton.setImageResource(R.drawable.ic_soundon);
-      this.player.a(this.videoRenderer, 1, Float.valueOf(1.0F));
+      this.player.sendMessage(this.videoRenderer, 1, Float.valueOf(1.0F));
     }
   }
   
