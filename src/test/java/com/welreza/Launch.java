@@ -9,11 +9,13 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.ResultReceiver;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -143,6 +145,7 @@ public class Launch {
 
     private void launchActivity(Class<? extends Activity> type, Intent intent) throws Exception {
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        giveSurfaces(activity.getWindow().getDecorView());
         settle();
         System.out.println("== " + type.getName() + (activity.isFinishing() ? " (finishing)" : ""));
         printTree(activity.getWindow().getDecorView(), "");
@@ -181,6 +184,21 @@ public class Launch {
         handle.invoke(service, intent);
         settle();
         System.out.println("== done");
+    }
+
+    /** Robolectric's TextureViews never get a surface: hand each waiting one its surface, as a display would. */
+    private static void giveSurfaces(View view) {
+        if (view instanceof TextureView && !((TextureView) view).isAvailable()
+                && ((TextureView) view).getSurfaceTextureListener() != null) {
+            SurfaceTexture surface = new SurfaceTexture(0);
+            ((TextureView) view).setSurfaceTexture(surface);
+            ((TextureView) view).getSurfaceTextureListener().onSurfaceTextureAvailable(surface,
+                    Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1));
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                giveSurfaces(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     /** Lets background work finish and its results reach the main thread. */

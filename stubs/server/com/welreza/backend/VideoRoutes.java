@@ -4,14 +4,17 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
  * The video answer topics and the upload of a recorded answer, kept per topic; the owner's answer
  * with its view count (each fetch naming another viewer adds a view), its file and its deletion.
+ * A topic with answer_views in the data file starts with the user's answer (data/videos/<id>.mp4).
  */
 public class VideoRoutes {
 
@@ -39,7 +42,14 @@ public class VideoRoutes {
     void register() {
         try {
             for (JsonElement element : JsonParser.parseString(BackendServer.readData("video_topics.json")).getAsJsonArray()) {
-                mTopics.put(element.getAsJsonObject().get("id").getAsString(), element.getAsJsonObject());
+                JsonObject topic = element.getAsJsonObject();
+                String id = topic.get("id").getAsString();
+                mTopics.put(id, topic);
+                if (topic.has("answer_views")) {
+                    Video video = new Video(Files.readAllBytes(new File(BackendServer.DATA_DIR, "videos/" + id + ".mp4").toPath()), true);
+                    video.views = topic.get("answer_views").getAsInt();
+                    videos.put(id, video);
+                }
             }
         } catch (IOException e) {
             throw new IllegalStateException(e);
