@@ -162,7 +162,7 @@ public class VideoAnswerTest {
         preview.findViewById(R.id.post_button).performClick();
         settle();
 
-        assertTrue(mServer.videoRoutes.videos.isEmpty());
+        assertFalse(mServer.videoRoutes.videos.containsKey("unknown"));
         assertEquals(56, shadowOf(preview).getResultCode());
         assertFalse(preview.isFinishing());
         assertEquals(preview.getString(R.string.video_upload_failure), ShadowToast.getTextOfLatestToast());

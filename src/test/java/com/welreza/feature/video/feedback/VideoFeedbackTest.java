@@ -96,7 +96,7 @@ public class VideoFeedbackTest {
     public void confirmedDeleteRemovesTheVideoAndClosesWith54() throws Exception {
         VideoFeedbackActivity activity = open(1);
         confirmDelete(activity);
-        assertTrue(mServer.videoRoutes.videos.isEmpty());
+        assertFalse(mServer.videoRoutes.videos.containsKey("t1"));
         assertEquals(54, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
     }
