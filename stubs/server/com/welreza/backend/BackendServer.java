@@ -37,12 +37,15 @@ public class BackendServer {
     public final MysteryGiftRoutes mysteryGift = new MysteryGiftRoutes(this);
     private HttpServer mServer;
     public final ReportsRoutes reports = new ReportsRoutes(this);
+    public final CoreRoutes core = new CoreRoutes(this);
+    public final PhotoLabRoutes photoLab = new PhotoLabRoutes(this);
 
     public BackendServer() {
-        new CoreRoutes(this).register();
+        core.register();
         mysteryGift.register();
         reports.register();
         new ReportRoutes(this).register();
+        photoLab.register();
     }
 
     /** Adds a route for METHOD and a path under the root, such as "POST", "api/photolab". */

@@ -53,4 +53,15 @@ public class ViewFonts {
     public static void applyFontStyle(TextView textView) {
         textView.setPaintFlags(textView.getPaintFlags() | Paint.ANTI_ALIAS_FLAG | Paint.SUBPIXEL_TEXT_FLAG);
     }
+
+    /**
+     * Gives the text views among the given ones the icon font, whose glyphs the icons are.
+     */
+    public static void setIconTypeface(View[] views) {
+        for (View view : views) {
+            if (view instanceof TextView) {
+                ((TextView) view).setTypeface(getTypeface(view.getContext(), R.string.font_icons));
+            }
+        }
+    }
 }

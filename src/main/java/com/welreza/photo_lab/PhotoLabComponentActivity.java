@@ -1,5 +1,6 @@
 package com.welreza.photo_lab;
 
+import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.welreza.R;
@@ -15,12 +16,12 @@ import com.welreza.photo_lab.main_component.PhotoLabMainComponent;
 public class PhotoLabComponentActivity extends BaseComponentActivity {
 
     @Override
-    protected ViewComponent createComponent(ViewGroup parent) {
+    protected ViewComponent createViewComponent(ViewGroup parent) {
         return createMainComponent(parent);
     }
 
     @Override
-    protected Component getComponentFactory() {
+    protected Component createComponent() {
         return createFactory();
     }
 
@@ -29,11 +30,16 @@ public class PhotoLabComponentActivity extends BaseComponentActivity {
     }
 
     protected PhotoLabMainComponent createMainComponent(ViewGroup parent) {
-        // This assumes componentFactory is the PhotoLabFactory made by createFactory. The cast
+        // This assumes component is the PhotoLabFactory made by createFactory. The cast
         // fails if a subclass overrides createFactory with another type.
-        return new PhotoLabMainBuilder((PhotoLabFactory.Dependencies) ((PhotoLabFactory) componentFactory).getDependencies()).build();
+        return new PhotoLabMainBuilder((PhotoLabFactory.Dependencies) ((PhotoLabFactory) component).getDependencies()).build();
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        ((PhotoLabMainComponent) viewComponent).onActivityResult(requestCode, resultCode, data);
+    }
 
     @Override
     protected int getTitleResId() {

@@ -1,8 +1,11 @@
 package com.welreza.util;
 
+import android.content.Context;
 import android.graphics.Color;
+import android.widget.TextView;
 
 import com.welreza.bakery.Bakery;
+import com.welreza.enums.Icon;
 
 /**
  * Colour, dimension, screen and view helpers shared by the screens.
@@ -26,5 +29,21 @@ public class ColorParser {
 
     public static int getColorResource(int colorResId) {
         return Bakery.getInstance().getResources().getColor(colorResId);
+    }
+
+    /**
+     * Shows the icon's glyph; the view is expected to have the icon font (ViewFonts.setIconTypeface).
+     */
+    public static void setIcon(TextView view, Icon icon) {
+        view.setText(icon.getGlyph());
+    }
+
+    public static int getScreenWidth() {
+        return Bakery.getInstance().getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getStatusBarHeight(Context context) {
+        int resId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return resId == 0 ? 0 : context.getResources().getDimensionPixelSize(resId);
     }
 }

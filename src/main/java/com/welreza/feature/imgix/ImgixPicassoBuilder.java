@@ -82,6 +82,10 @@ public class ImgixPicassoBuilder {
         return record(PicassoMethods.PLACEHOLDER, resId);
     }
 
+    public ImgixPicassoBuilder noPlaceholder() {
+        return record(PicassoMethods.NO_PLACEHOLDER);
+    }
+
     public ImgixPicassoBuilder error(int resId) {
         return record(PicassoMethods.ERROR, resId);
     }
@@ -146,6 +150,9 @@ public class ImgixPicassoBuilder {
                     break;
                 case TRANSFORM:
                     request.transform((Transformation) args[0]);
+                    break;
+                case NO_PLACEHOLDER:
+                    request.noPlaceholder();
                     break;
                 case NO_FADE:
                     request.noFade();

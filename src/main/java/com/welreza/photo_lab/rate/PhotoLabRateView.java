@@ -32,7 +32,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
 
-import io.reactivex.g;
+import io.reactivex.Observable;
 
 /**
  * A screen where two photos, A and B, are shown side by side and rated. The view exposes click
@@ -146,23 +146,23 @@ public class PhotoLabRateView extends RelativeLayout implements PhotoLabRateCont
     //endregion
 
     //region view accessors
-    g<ClickEvent> getImageAClicks() {
+    Observable<ClickEvent> getImageAClicks() {
         return imageA.clicks();
     }
 
-    g<ClickEvent> getImageBClicks() {
+    Observable<ClickEvent> getImageBClicks() {
         return imageB.clicks();
     }
 
-    g<ClickEvent> getFlagClicks() {
+    Observable<ClickEvent> getFlagClicks() {
         return flagIcon.clicks();
     }
 
-    g<ClickEvent> getCoachmarkAddClicks() {
+    Observable<ClickEvent> getCoachmarkAddClicks() {
         return coachmarkAddButtonText.clicks();
     }
 
-    g<ClickEvent> getPlusClicks() {
+    Observable<ClickEvent> getPlusClicks() {
         return plusButton.clicks();
     }
 
@@ -234,11 +234,11 @@ public class PhotoLabRateView extends RelativeLayout implements PhotoLabRateCont
     //region privates
     private void loadPhoto(String photoId, HashMap<String, String> params, int width, int height, ImageView target) {
         new ImgixPicassoBuilder(Picasso.with(getContext())).load(photoId, params)
-                .d()
-                .a(width, height)
-                .a(Bitmap.Config.RGB_565)
-                .g()
-                .a(target);
+                .noPlaceholder()
+                .resize(width, height)
+                .config(Bitmap.Config.RGB_565)
+                .centerCrop()
+                .into(target);
     }
 
     /**

@@ -1,0 +1,32 @@
+package com.welreza.cmb_views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import io.reactivex.Observable;
+
+/**
+ * The app's text view, whose clicks come as an Observable.
+ */
+public class CmbTextView extends AppCompatTextView {
+
+    public CmbTextView(Context context) {
+        super(context);
+    }
+
+    public CmbTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * Emits one ClickEvent per click while subscribed; the subscription takes the click listener.
+     */
+    public Observable<ClickEvent> clicks() {
+        return Observable.create(emitter -> {
+            setOnClickListener(view -> emitter.onNext(new ClickEvent(view)));
+            emitter.setCancellable(() -> setOnClickListener(null));
+        });
+    }
+}
