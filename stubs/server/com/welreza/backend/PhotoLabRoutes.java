@@ -59,7 +59,7 @@ public class PhotoLabRoutes {
                             + id + "b','count':0}]}").getAsJsonObject();
                     set.addProperty("id", id);
                     for (JsonElement photo : set.getAsJsonArray("photos")) {
-                        photo.getAsJsonObject().addProperty("url", "content/photorater/" + photo.getAsJsonObject().get("id").getAsString());
+                        photo.getAsJsonObject().addProperty("url", "photorater/" + photo.getAsJsonObject().get("id").getAsString());
                     }
                     sets.put(id, set);
                 }
@@ -93,7 +93,7 @@ public class PhotoLabRoutes {
             if (entry.get("id").getAsString().equals(photoId)) {
                 entry.addProperty("count", entry.get("count").getAsInt() + 1);
                 voted.add(call.tail);
-                BackendServer.log("vote on " + call.tail + " for " + photoId + " by " + rater(call) + ": " + set.get("photos"));
+                BackendServer.log("vote for " + photoId + " by " + rater(call) + ": " + set.get("photos"));
                 call.sendJson(200, "{\"beans\":" + (voted.size() % 3 == 0 ? 5 : 0) + "}");
                 return;
             }

@@ -25,6 +25,7 @@ import com.welreza.services.ServiceApiPhotoUploadPhotoLab;
 import com.welreza.transport.CmbIntentService;
 import com.welreza.util.Logger;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -111,18 +112,20 @@ public class PhotoLabMainComponent implements ViewComponent, PhotoLabRatePresent
             return;
         }
         File file = new File(mActivity.getCacheDir(), "photo_lab_" + slot + ".jpg");
+        ByteArrayOutputStream photo = new ByteArrayOutputStream();
         try (InputStream in = mActivity.getContentResolver().openInputStream(data.getData());
              OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[8192];
             for (int read = in.read(buffer); read > 0; read = in.read(buffer)) {
-                out.write(buffer, 0, read);
+                photo.write(buffer, 0, read);
             }
+            photo.writeTo(out);
         } catch (IOException e) {
             Logger.error(TAG, "photo not read: " + e);
             return;
         }
         mPaths[slot] = file.getPath();
-        mSlots[slot].setImageBitmap(BitmapFactory.decodeFile(file.getPath()));
+        mSlots[slot].setImageBitmap(BitmapFactory.decodeByteArray(photo.toByteArray(), 0, photo.size()));
         mUploadButton.setEnabled(mPaths[0] != null && mPaths[1] != null);
     }
 

@@ -23,11 +23,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.function.Consumer;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -84,7 +84,7 @@ public class PhotoLabRatePresenter {
         mDisposables.add(Single.fromCallable(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(onAnswer::accept, error -> Logger.error(TAG, "photo rater call failed: " + error)));
+                .subscribe(onAnswer, error -> Logger.error(TAG, "photo rater call failed: " + error)));
     }
 
     private void loadSets() {
