@@ -39,16 +39,19 @@ public class BackendServer {
     public final DiscoverRoutes discover = new DiscoverRoutes(this);
     public final ReportsRoutes reports = new ReportsRoutes(this);
     public final VideoRoutes videoRoutes = new VideoRoutes(this);
+    public final CoreRoutes core = new CoreRoutes(this);
+    public final PhotoLabRoutes photoLab = new PhotoLabRoutes(this);
     private HttpServer mServer;
 
     public BackendServer() {
-        new CoreRoutes(this).register();
+        core.register();
         mysteryGift.register();
         reports.register();
         new ReportRoutes(this).register();
         report.register();
         discover.register();
         videoRoutes.register();
+        photoLab.register();
     }
 
     /** Adds a route for METHOD and a path under the root, such as "POST", "api/photolab". */

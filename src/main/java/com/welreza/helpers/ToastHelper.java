@@ -1,6 +1,7 @@
 package com.welreza.helpers;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.Toast;
 
 /**
@@ -18,5 +19,9 @@ public class ToastHelper {
 
     public static void showToast(Context context, int message) {
         Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+    }
+
+    public static void show(View view, int messageResId) {
+        Toast.makeText(view.getContext(), messageResId, Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,15 +1,18 @@
 package com.welreza.util;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
 import android.view.TextureView;
+import android.widget.TextView;
 
 import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.welreza.bakery.Bakery;
+import com.welreza.enums.Icon;
 
 /**
  * Colour, dimension, screen and view helpers shared by the screens.
@@ -65,5 +68,17 @@ public class ColorParser {
         Matrix matrix = new Matrix();
         matrix.setScale(-1f, 1f, width / 2f, 0f);
         textureView.setTransform(matrix);
+    }
+
+    /**
+     * Shows the icon's glyph; the view is expected to have the icon font (ViewFonts.setIconTypeface).
+     */
+    public static void setIcon(TextView view, Icon icon) {
+        view.setText(icon.getGlyph());
+    }
+
+    public static int getStatusBarHeight(Context context) {
+        int resId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return resId == 0 ? 0 : context.getResources().getDimensionPixelSize(resId);
     }
 }
