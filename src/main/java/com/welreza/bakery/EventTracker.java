@@ -3,11 +3,11 @@ package com.welreza.bakery;
 import com.welreza.enums.EventType;
 
 /**
- * Reports the app's events to the analytics manager.
+ * Reports the app's events to the analytics manager, as EventLogger does.
  */
 public class EventTracker {
 
     public static void track(EventType event) {
-        Bakery.getInstance().getAnalyticsManager().trackEvent(event.name());
+        EventLogger.logEvent(event);
     }
 }

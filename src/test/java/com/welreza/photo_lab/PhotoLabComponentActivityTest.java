@@ -9,9 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.welreza.BackendTestBase;
 import com.welreza.R;
-import com.welreza.backend.BackendServer;
-import com.welreza.bakery.Bakery;
 import com.welreza.services.ServiceApiPhotoUploadPhotoLab;
 
 import org.junit.After;
@@ -35,21 +34,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class PhotoLabComponentActivityTest {
+public class PhotoLabComponentActivityTest extends BackendTestBase {
 
-    private BackendServer mServer;
     private PhotoLabComponentActivity mActivity;
 
     @Before
     public void setUp() throws Exception {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        mServer = new BackendServer().start();
-        Bakery.getInstance().getEnvironment().setServer(mServer.rootUrl());
     }
 
     @After
     public void tearDown() {
-        mServer.stop();
         RxJavaPlugins.reset();
     }
 

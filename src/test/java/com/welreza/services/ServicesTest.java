@@ -5,15 +5,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.ResultReceiver;
 
-import com.welreza.backend.BackendServer;
+import com.welreza.BackendTestBase;
 import com.welreza.bakery.Bakery;
 import com.welreza.model.ModelDeeplinkData;
 import com.welreza.model.ModelRedeemResponse;
 import com.welreza.transport.CmbErrorCode;
 import com.welreza.transport.CmbIntentService;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,22 +25,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class ServicesTest {
+public class ServicesTest extends BackendTestBase {
 
-    private BackendServer mServer;
     private int mResultCode;
     private Bundle mResult;
-
-    @Before
-    public void startBackend() throws Exception {
-        mServer = new BackendServer().start();
-        Bakery.getInstance().getEnvironment().setServer(mServer.rootUrl());
-    }
-
-    @After
-    public void stopBackend() {
-        mServer.stop();
-    }
 
     private void run(Class<? extends IntentService> type, Bundle extras) throws Exception {
         Intent intent = new Intent().putExtras(extras).putExtra(CmbIntentService.EXTRA_RESULT_RECEIVER,

@@ -4,11 +4,10 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.welreza.BackendTestBase;
 import com.welreza.R;
 import com.welreza.activities.ActivityPhotoLabReport;
 import com.welreza.activities.ActivityReport;
-import com.welreza.backend.BackendServer;
-import com.welreza.bakery.Bakery;
 import com.welreza.feature.tips.TipsActivity;
 
 import org.junit.After;
@@ -31,20 +30,15 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class TipsAndReportsComponentActivityTest {
-
-    private BackendServer mServer;
+public class TipsAndReportsComponentActivityTest extends BackendTestBase {
 
     @Before
     public void setUp() throws Exception {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        mServer = new BackendServer().start();
-        Bakery.getInstance().getEnvironment().setServer(mServer.rootUrl());
     }
 
     @After
     public void tearDown() {
-        mServer.stop();
         RxJavaPlugins.reset();
     }
 

@@ -20,8 +20,4 @@ public class MediaCodecAudioTrackRenderer extends TrackRenderer {
             mVolume = (Float) message;
         }
     }
-
-    public float getVolume() {
-        return mVolume;
-    }
 }

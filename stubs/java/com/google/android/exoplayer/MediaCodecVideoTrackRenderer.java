@@ -24,8 +24,4 @@ public class MediaCodecVideoTrackRenderer extends TrackRenderer {
             mSurface = (Surface) message;
         }
     }
-
-    public Surface getSurface() {
-        return mSurface;
-    }
 }

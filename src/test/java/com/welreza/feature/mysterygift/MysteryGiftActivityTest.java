@@ -1,18 +1,16 @@
 package com.welreza.feature.mysterygift;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.welreza.BackendTestBase;
 import com.welreza.R;
-import com.welreza.backend.BackendServer;
 import com.welreza.backend.MysteryGiftRoutes;
 import com.welreza.bakery.Bakery;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,38 +27,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class MysteryGiftActivityTest {
+public class MysteryGiftActivityTest extends BackendTestBase {
 
     private static final int[] LABELS = {R.id.image_gift_1_label, R.id.image_gift_2_label, R.id.image_gift_3_label,
             R.id.image_gift_4_label, R.id.image_gift_5_label};
 
-    private BackendServer mServer;
     private MysteryGiftRoutes mGifts;
     private MysteryGiftActivity mActivity;
 
     @Before
-    public void startBackend() throws Exception {
-        mServer = new BackendServer().start();
+    public void keepRoutes() {
         mGifts = mServer.mysteryGift;
-        Bakery.getInstance().getEnvironment().setServer(mServer.rootUrl());
-    }
-
-    @After
-    public void stopBackend() {
-        mServer.stop();
     }
 
     private void launchAndUnwrap() throws Exception {
         mActivity = Robolectric.buildActivity(MysteryGiftActivity.class).setup().get();
         settle();
         mActivity.findViewById(R.id.unwrap_button).performClick();
-    }
-
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
     }
 
     private int balance() {

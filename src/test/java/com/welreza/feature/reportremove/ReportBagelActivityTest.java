@@ -1,15 +1,12 @@
 package com.welreza.feature.reportremove;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 
+import com.welreza.BackendTestBase;
 import com.welreza.R;
-import com.welreza.backend.BackendServer;
 import com.welreza.bakery.Bakery;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,20 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class ReportBagelActivityTest {
-
-    private BackendServer mServer;
-
-    @Before
-    public void startBackend() throws Exception {
-        mServer = new BackendServer().start();
-        Bakery.getInstance().getEnvironment().setServer(mServer.rootUrl());
-    }
-
-    @After
-    public void stopBackend() {
-        mServer.stop();
-    }
+public class ReportBagelActivityTest extends BackendTestBase {
 
     private ReportBagelActivity reportWithSecondReason(Intent intent) throws Exception {
         ReportBagelActivity activity = Robolectric.buildActivity(ReportBagelActivity.class, intent).setup().get();
@@ -50,13 +34,6 @@ public class ReportBagelActivityTest {
     private static Intent intent(String bagelId) {
         return new Intent(RuntimeEnvironment.getApplication(), ReportBagelActivity.class)
                 .putExtra("bagel_id", bagelId).putExtra("is_connected", true).putExtra("source", "profile");
-    }
-
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
     }
 
     @Test

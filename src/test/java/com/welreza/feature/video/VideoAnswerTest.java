@@ -13,14 +13,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.welreza.BackendTestBase;
 import com.welreza.Launch;
 import com.welreza.R;
-import com.welreza.backend.BackendServer;
 import com.welreza.bakery.Bakery;
 import com.welreza.feature.video.camera.camera.CameraActivity;
 import com.welreza.feature.video.preview.VideoPreviewActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,23 +42,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class VideoAnswerTest {
+public class VideoAnswerTest extends BackendTestBase {
 
     private static final byte[] CLIP = "not really an mp4".getBytes();
 
-    private BackendServer mServer;
     private final File mVideo = Bakery.getInstance().getVideoManager().getVideoFile();
 
     @Before
     public void setUp() throws Exception {
-        mServer = new BackendServer().start();
-        Bakery.getInstance().getEnvironment().setServer(mServer.rootUrl());
         Launch.addCameras();
-    }
-
-    @After
-    public void tearDown() {
-        mServer.stop();
     }
 
     private CameraActivity openCamera(boolean permitted) {
@@ -100,7 +91,7 @@ public class VideoAnswerTest {
                 .putExtra("video_width", 640).putExtra("video_height", 480);
     }
 
-    private static void settle() {
+    protected static void settle() {
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {

@@ -7,14 +7,11 @@ import android.widget.CheckBox;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.welreza.BackendTestBase;
 import com.welreza.R;
-import com.welreza.backend.BackendServer;
-import com.welreza.bakery.Bakery;
 import com.welreza.dialogs.SelectionDialog;
 import com.welreza.dialogs.SelectionItem;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,30 +27,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class DiscoverFilterActivityTest {
-
-    private BackendServer mServer;
-
-    @Before
-    public void startBackend() throws Exception {
-        mServer = new BackendServer().start();
-        Bakery.getInstance().getEnvironment().setServer(mServer.rootUrl());
-    }
-
-    @After
-    public void stopBackend() {
-        mServer.stop();
-    }
+public class DiscoverFilterActivityTest extends BackendTestBase {
 
     private static DiscoverFilterActivity open() {
         return Robolectric.buildActivity(DiscoverFilterActivity.class).setup().get();
-    }
-
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
     }
 
     /** Opens the row's picker, ticks the labels and presses its button. */

@@ -9,15 +9,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.welreza.BackendTestBase;
 import com.welreza.R;
-import com.welreza.backend.BackendServer;
 import com.welreza.backend.VideoRoutes;
 import com.welreza.bakery.ApiClient;
-import com.welreza.bakery.Bakery;
 import com.welreza.enums.HttpMethod;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,20 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class VideoFeedbackTest {
-
-    private BackendServer mServer;
-
-    @Before
-    public void setUp() throws Exception {
-        mServer = new BackendServer().start();
-        Bakery.getInstance().getEnvironment().setServer(mServer.rootUrl());
-    }
-
-    @After
-    public void tearDown() {
-        mServer.stop();
-    }
+public class VideoFeedbackTest extends BackendTestBase {
 
     /** Posts a video for t1, has other viewers watch it, and opens the screen on a surface. */
     private VideoFeedbackActivity open(int viewers) throws Exception {
@@ -64,7 +48,7 @@ public class VideoFeedbackTest {
         return controller.get();
     }
 
-    private static void settle() throws InterruptedException {
+    protected static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
