@@ -57,6 +57,7 @@ class MaintenanceMode : AppCompatActivity() {
         var isActive = false
 
         @JvmStatic
+        @Synchronized
         fun launch(appContext: Context) {
             if (!isActive) {
                 // Posting to the main looper lets callers on any thread request the launch, but

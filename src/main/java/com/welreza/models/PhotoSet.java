@@ -124,11 +124,11 @@ public class PhotoSet implements Model {
 
 	/**
 	 * Truncates, so 2 of 3 votes gives 66 and B gets 34. The two values always sum to 100. With
-	 * zero votes the NaN cast gives 0.
+	 * zero votes the split is even, 50 and 50.
 	 */
 	public int getPercentA() {
 		float percent = (float) photos[0].getCount() / (float) (photos[0].getCount() + photos[1].getCount());
-		return (int) (percent * 100);
+		return Float.isNaN(percent) ? 50 : (int) (percent * 100);
 	}
 
 	public int getPercentB() {

@@ -149,10 +149,21 @@ public class ActivityReportTest {
     @Test
     public void lineGraphKeepsGapsAtTheirXPositions() {
         LinearLayout graph = bind("{'type': 'line_graph', 'x_axis': ['a', 'b', 'c'], 'data': [{'label': 'l', 'values': [1, null, 3]}]}");
-        ILineDataSet line = ((LineChart) graph.findViewById(R.id.report_component_line_graph)).getData().getDataSetByIndex(0);
+        LineChart chart = graph.findViewById(R.id.report_component_line_graph);
+        ILineDataSet line = chart.getData().getDataSetByIndex(0);
         assertEquals(2, line.getEntryCount());
         assertEquals(2, line.getEntryForIndex(1).getXIndex());
         assertEquals(3f, line.getEntryForIndex(1).getVal(), 0);
+        // No y axis settings: labels read as plain values.
+        assertEquals("0.5", chart.getAxisLeft().getFormattedLabel(0.5f));
+    }
+
+    @Test
+    public void footerWithoutStyleAndTwoFloatingTitlesBind() {
+        LinearLayout layout = bind("{'type': 'footer', 'text': 'F'}, {'type': 'floating_title', 'text': 'A'}, {'type': 'floating_title', 'text': 'B'}");
+        List<String> texts = new ArrayList<>();
+        collect(layout, texts);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("F", "A", "B")));
     }
 
     @Test

@@ -63,7 +63,7 @@ public class ModelRulesTest {
         assertTrue(set(3, 7).isClearWinner());
         assertFalse(set(4, 6).isClearWinner());
         assertFalse(set(0, 0).isClearWinner());
-        assertEquals(0, set(0, 0).getPercentA());
+        assertEquals(50, set(0, 0).getPercentA());
     }
 
     @Test

@@ -74,6 +74,7 @@ public class PhotoLabComponentActivityTest extends BackendTestBase {
         tap(R.id.button_photo_lab_tutorial_continue);
         start();
         assertEquals(View.GONE, mActivity.findViewById(R.id.photo_lab_tutorial).getVisibility());
+        assertTrue(mActivity.findViewById(R.id.textview_coachmark_add_button).getY() > 0);
         assertEquals("Which photo is better?", text(R.id.textview_primary_photo_lab));
 
         mActivity.findViewById(R.id.imageview_a).performClick();

@@ -123,8 +123,6 @@ public class ImgixPicassoBuilder {
 
     private RequestCreator build() {
         RequestCreator request = mPicasso.load(url());
-        // Picasso refuses fit together with an explicit size; the explicit size wins.
-        boolean resized = mMethods.contains(PicassoMethods.RESIZE);
         for (int i = 0; i < mMethods.size(); i++) {
             Object[] args = mArguments.get(i);
             switch (mMethods.get(i)) {
@@ -138,9 +136,7 @@ public class ImgixPicassoBuilder {
                     request.centerInside();
                     break;
                 case FIT:
-                    if (!resized) {
-                        request.fit();
-                    }
+                    request.fit();
                     break;
                 case PLACEHOLDER:
                     request.placeholder((Integer) args[0]);

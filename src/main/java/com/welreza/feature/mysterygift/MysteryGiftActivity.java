@@ -192,6 +192,8 @@ public class MysteryGiftActivity extends BaseActivity implements MysteryGiftCont
         presenter.stop();
         // Cleared after stop() so the destroyed activity no longer holds the presenter.
         presenter = null;
+        // Ends the wobble loop on its next tick.
+        shaking = false;
     }
 
     public void setActivePresenter(MysteryGiftContract.Presenter presenter) {

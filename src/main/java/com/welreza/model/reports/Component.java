@@ -6,6 +6,7 @@ import com.welreza.feature.common.ObjectUtils;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Base of all report components. The type is kept as the raw string so that values the app does
@@ -65,6 +66,11 @@ public abstract class Component implements Serializable {
         }
 
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(mStyle, mTypeString);
     }
 
     /**

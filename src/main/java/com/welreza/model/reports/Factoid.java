@@ -53,7 +53,6 @@ public class Factoid extends Component {
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT
             );
-            // itemLp is computed but never set on itemLayout, so these margins have no effect.
             itemLp.setMargins(marginMedium, 0, marginMedium, marginMedium);
 
             ImageView imageView = new ImageView(context);
@@ -88,7 +87,7 @@ public class Factoid extends Component {
 
             itemLayout.addView(textView);
 
-            parentView.addView(itemLayout);
+            parentView.addView(itemLayout, itemLp);
         }
     }
 

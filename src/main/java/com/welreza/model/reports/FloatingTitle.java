@@ -27,15 +27,15 @@ public class FloatingTitle extends Component {
     }
 
     /**
-     * inflate attaches the layout directly to parent, and the returned view is parent itself. The
-     * findViewById call therefore searches the whole parent, and if several floating titles are
-     * bound to the same parent, it finds the first one.
+     * The layout is inflated on its own and then added to parent, so findViewById searches only
+     * this title even when several floating titles are bound to the same parent.
      */
     public void bindToViewGroup(LinearLayout parent, LinearLayout.LayoutParams lp) {
         Context context = parent.getContext();
         LayoutInflater inflater = (LayoutInflater) context.getSystemService
                 (Context.LAYOUT_INFLATER_SERVICE);
-        LinearLayout floatingTextView = (LinearLayout) inflater.inflate(R.layout.report_component_floating_title, parent);
+        LinearLayout floatingTextView = (LinearLayout) inflater.inflate(R.layout.report_component_floating_title, parent, false);
+        parent.addView(floatingTextView);
         TextView textView = (TextView) floatingTextView.findViewById(R.id.report_component_floating_title_text);
 
         textView.setText(mText);

@@ -68,7 +68,6 @@ public class Footer extends Component {
 		options.put("h", String.valueOf(iconSize));
 		new ImgixPicassoBuilder(Picasso.with(vg.getContext()))
 				.load(mIconUrl, options)
-				.fit()
 				.resize(iconSize, iconSize)
 				.into(headerIcon);
 		// The icon sits at the right edge of its own RelativeLayout, and that wrapper is added to
@@ -86,8 +85,10 @@ public class Footer extends Component {
 		tv.setLayoutParams(tvLP);
 		tv.setText(mText);
 		// The style's tint is stored without a leading hash; Color.parseColor throws on a value it
-		// cannot parse, which stops the whole bind.
-		tv.setTextColor(Color.parseColor("#" + mStyle.getTintColor()));
+		// cannot parse, which stops the whole bind. Without a style the text keeps its default color.
+		if (mStyle != null) {
+			tv.setTextColor(Color.parseColor("#" + mStyle.getTintColor()));
+		}
 		tv.setTypeface(ViewFonts.getTypeface(context,
 				context.getString(R.string.font_regular)));
 		// The size is already in pixels, so COMPLEX_UNIT_PX keeps the dimension from being scaled

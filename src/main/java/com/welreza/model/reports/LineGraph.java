@@ -111,11 +111,10 @@ public class LineGraph extends Graph {
 		chart.getAxisLeft().setValueFormatter(new YAxisValueFormatter() {
 			@Override
 			public String getFormattedValue(float value, YAxis yAxis) {
-				// Reads the axis settings on each call; getYAxis() must be non-null here, unlike
-				// in the guarded block below.
-				if (GraphMeta.VALUE_FORMAT_PERCENT.equals(getYAxis().getValueFormat())) {
+				// Reads the axis settings on each call; without them the value is shown as it is.
+				if (getYAxis() != null && GraphMeta.VALUE_FORMAT_PERCENT.equals(getYAxis().getValueFormat())) {
 					return format.format(value * 100) + "%";
-				} else if (GraphMeta.VALUE_FORMAT_DECIMAL.equals(getYAxis().getValueFormat())) {
+				} else if (getYAxis() != null && GraphMeta.VALUE_FORMAT_DECIMAL.equals(getYAxis().getValueFormat())) {
 					return String.valueOf(value);
 				} else {
 					return String.valueOf(value);

@@ -85,7 +85,6 @@ public class PhotoGrid extends Component {
 				.centerCrop()
 				.config(Bitmap.Config.RGB_565)
 				.resize(IMAGE_WIDTH, IMAGE_WIDTH)
-				.fit()
 				.placeholder(R.drawable.icon_dark_exit)
 				.into(firstPhotoImageView);
 
@@ -96,7 +95,6 @@ public class PhotoGrid extends Component {
 					.centerCrop()
 					.config(Bitmap.Config.RGB_565)
 					.resize(IMAGE_WIDTH, IMAGE_WIDTH)
-					.fit()
 					.placeholder(R.drawable.icon_dark_exit)
 					.into(secondPhotoImageView);
 		}

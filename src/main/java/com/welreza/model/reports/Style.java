@@ -4,6 +4,7 @@ import com.welreza.feature.common.ObjectUtils;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Colour strings for a report part, parsed by ColorParser where used. Either may be null.
@@ -33,8 +34,7 @@ public class Style implements Serializable {
 	}
 
 	/**
-	 * Two Styles are equal when both colour strings match, nulls included. hashCode is not
-	 * overridden to match.
+	 * Two Styles are equal when both colour strings match, nulls included.
 	 */
 	@Override
 	public boolean equals(Object o) {
@@ -54,5 +54,10 @@ public class Style implements Serializable {
 
 		return retVal;
 
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(mBackgroundColor, mTintColor);
 	}
 }

@@ -157,7 +157,6 @@ public class Table extends Component {
 					.load(facePile.getImageUrl(), params)
 					.placeholder(R.drawable.icon_profile_placeholder)
 					.error(R.drawable.icon_profile_placeholder)
-					.fit()
 					.resize(lengthAvatar, lengthAvatar)
 					.transform(new AvatarTransform())
 					.into(avatar);

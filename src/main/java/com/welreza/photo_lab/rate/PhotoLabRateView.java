@@ -84,9 +84,9 @@ public class PhotoLabRateView extends RelativeLayout implements PhotoLabRateCont
         imageB = (CmbImageView) findViewById(R.id.imageview_b);
         percentLikedA = (CmbTextView) findViewById(R.id.textView_percent_liked_a);
         percentLikedB = (CmbTextView) findViewById(R.id.textView_percent_liked_b);
-        // This is read during onFinishInflate, before layout has run, so the height is usually
-        // still 0 at this point. The same applies to the measurements used by positionCoachmark.
-        slideDistance = percentLikedA.getHeight();
+        // Read once the first layout has run; before it every height is still 0. The same applies
+        // to the measurements used by positionCoachmark.
+        post(() -> slideDistance = percentLikedA.getHeight());
 
         // Touching a photo scales its frame, not the image itself, so the whole slot shrinks.
         imageA.setOnTouchListener(new ScaleTouchListener(frameA));
@@ -98,7 +98,7 @@ public class PhotoLabRateView extends RelativeLayout implements PhotoLabRateCont
         // The layout of the slots and the coachmark must happen before disableImageViews. Photos
         // start non-interactive until the presenter enables them.
         layoutImageSlots();
-        positionCoachmark();
+        post(this::positionCoachmark);
         disableImageViews();
     }
 
@@ -290,10 +290,10 @@ public class PhotoLabRateView extends RelativeLayout implements PhotoLabRateCont
     }
 
     private void animateTextSlideUp(CmbTextView tv) {
-        TranslateAnimation animation = new TranslateAnimation(0, 0, 0, slideDistance);
+        TranslateAnimation animation = new TranslateAnimation(0, 0, slideDistance, 0);
         animation.setInterpolator(new DecelerateInterpolator());
         animation.setDuration(300);
-        // fillAfter keeps the label at the end offset after the animation finishes.
+        // The label rises from slideDistance below into place; fillAfter keeps it there.
         animation.setFillAfter(true);
         tv.startAnimation(animation);
     }
@@ -314,6 +314,8 @@ public class PhotoLabRateView extends RelativeLayout implements PhotoLabRateCont
             } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 scaleUp(frame);
                 view.performClick();
+            } else if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
+                scaleUp(frame);
             }
             return true;
         }

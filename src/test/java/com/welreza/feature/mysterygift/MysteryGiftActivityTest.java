@@ -1,6 +1,7 @@
 package com.welreza.feature.mysterygift;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,8 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -100,6 +103,17 @@ public class MysteryGiftActivityTest extends BackendTestBase {
         mActivity.findViewById(R.id.unwrap_button).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.VISIBLE, mActivity.findViewById(R.id.unwrap_button).getVisibility());
+    }
+
+    @Test
+    public void leavingWhileTheBoxesShakeEndsTheWobble() throws Exception {
+        ActivityController<MysteryGiftActivity> controller = Robolectric.buildActivity(MysteryGiftActivity.class).setup();
+        settle();
+        controller.get().findViewById(R.id.unwrap_button).performClick();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        // Nothing is left queued: the wobble loop has not posted itself again.
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test

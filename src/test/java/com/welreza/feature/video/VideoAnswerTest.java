@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.TextureView;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -157,6 +159,18 @@ public class VideoAnswerTest extends BackendTestBase {
         assertEquals(56, shadowOf(preview).getResultCode());
         assertFalse(preview.isFinishing());
         assertEquals(preview.getString(R.string.video_upload_failure), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cameraInfoThatCannotBeReadStillOpensTheCamera() {
+        ShadowCamera.clearCameraInfo();
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        // Two cameras are counted but camera 1's info is missing, so the front camera search throws.
+        ShadowCamera.addCameraInfo(2, new Camera.CameraInfo());
+        CameraActivity camera = openCamera(true);
+        assertEquals("What does your perfect Sunday look like?", ((TextView) camera.findViewById(R.id.topic_text)).getText().toString());
     }
 
     @Test

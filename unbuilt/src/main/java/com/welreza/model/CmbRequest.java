@@ -95,6 +95,11 @@ public class CmbRequest implements Mappable {
 	}
 
 	@Override
+	public int hashCode() {
+		return mRequestId == null ? 0 : mRequestId.hashCode();
+	}
+
+	@Override
 	public String toString() {
 		String typePrint = mType == null ? "null" : mType.toString();
 		return "url=" + mUrl + " response_type=" + typePrint;

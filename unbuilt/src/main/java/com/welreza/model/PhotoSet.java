@@ -3,6 +3,8 @@ package com.welreza.model;
 import com.welreza.data.Mapper;
 import com.welreza.data.PhotoSetMapper;
 
+import java.util.Objects;
+
 public class PhotoSet implements Mappable {
 
 	public static final int STATUS_IN_PROGRESS = 0;
@@ -100,9 +102,13 @@ public class PhotoSet implements Mappable {
 
 	@Override
 	public boolean equals(Object o) {
-		// Casts without a type or null check and compares ids only; a null id on either side
-		// throws. hashCode is not overridden to match.
-		return ((PhotoSet) o).getId().equals(this.getId());
+		// Compares ids only.
+		return o instanceof PhotoSet && Objects.equals(((PhotoSet) o).getId(), this.getId());
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hashCode(id);
 	}
 
 	/**
@@ -118,8 +124,8 @@ public class PhotoSet implements Mappable {
 
 	public int getPercentA() {
 		float f = ((float) photos[0].getCount()) / (photos[0].getCount() + photos[1].getCount());
-		// Truncates rather than rounds: 2 of 3 votes gives 66.66 and so 66.
-		return (int) (f * 100);
+		// Truncates rather than rounds: 2 of 3 votes gives 66.66 and so 66. No votes split evenly.
+		return Float.isNaN(f) ? 50 : (int) (f * 100);
 	}
 
 	public int getPercentB() {

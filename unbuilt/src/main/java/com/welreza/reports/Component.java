@@ -4,6 +4,7 @@ import com.welreza.models.util.ComparisonUtils;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Base of report parts, Serializable, so field types like Style must be too.
@@ -32,5 +33,10 @@ public abstract class Component implements Serializable {
             return false;
         }
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(mStyle, mTypeString);
     }
 }

@@ -126,6 +126,12 @@ public class VideoFeedbackActivity
       this.player.release();
       this.player = null;
     }
+    // startPlayback makes a new surface on the next resume.
+    if (this.surface != null)
+    {
+      this.surface.release();
+      this.surface = null;
+    }
   }
   
   @Override
@@ -398,9 +404,8 @@ public class VideoFeedbackActivity
   @Override
   public boolean onSurfaceTextureDestroyed(SurfaceTexture texture)
   {
-    // Returning false means the activity, not the view, owns the SurfaceTexture after destruction,
-    // and nothing here releases it.
-    return false;
+    // Returning true lets the view release the SurfaceTexture; nothing here keeps it.
+    return true;
   }
   
   @Override

@@ -148,6 +148,12 @@ public class VideoPreviewActivity
       this.player.release();
       this.player = null;
     }
+    // preparePlayback makes a new surface on the next resume.
+    if (this.surface != null)
+    {
+      this.surface.release();
+      this.surface = null;
+    }
   }
   
   @Override
@@ -360,7 +366,7 @@ public class VideoPreviewActivity
   @Override
   public boolean onSurfaceTextureDestroyed(SurfaceTexture texture)
   {
-    return false;
+    return true;
   }
   
   @Override

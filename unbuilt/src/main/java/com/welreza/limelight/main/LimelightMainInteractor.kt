@@ -175,10 +175,7 @@ class LimelightMainInteractor :
                                 .f(AutoDispose.autoDisposable(this))
                                 .c { localCount ->
                                     updateBadge(localCount)
-                                    // This stores the All tab's text in myTypeBadgeCount, and the
-                                    // Just My Type subscription below may overwrite it, so
-                                    // whichever emits last wins.
-                                    myTypeBadgeCount = renderTabCount(localCount, Tabs.ALL_MY_LIKES)
+                                    renderTabCount(localCount, Tabs.ALL_MY_LIKES)
                                 }
 
                         countRepository.observeMyTypeCount().H()

@@ -120,7 +120,7 @@ public class GenderView extends OnboardingBaseLayout implements View.OnClickList
 
     /**
      * Continue requires one self choice and at least one interest. When that fails, the button is
-     * only deselected, not made unclickable. That is why disableContinueButton exists separately.
+     * deselected and made unclickable again.
      */
     private void updateContinueButton() {
         if ((selfManToggle.isSelected() || selfWomanToggle.isSelected())
@@ -129,6 +129,7 @@ public class GenderView extends OnboardingBaseLayout implements View.OnClickList
             continueButton.setClickable(true);
         } else {
             continueButton.setSelected(false);
+            continueButton.setClickable(false);
         }
     }
 }

@@ -106,8 +106,8 @@ public class CameraActivity extends BaseCameraActivity
 
 		String topicId = getIntent().getStringExtra("topic_id");
 
-		// The front camera is preferred. If getting camera info fails, hasFrontCamera reports the
-		// error to the presenter, and presenter is still null at this point.
+		// The front camera is preferred. If getting camera info fails here, the presenter does not
+		// exist yet, so hasFrontCamera only logs it and the back camera is tried.
 		boolean b = hasFrontCamera();
 		cameraId = (b ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK);
 
@@ -132,9 +132,10 @@ public class CameraActivity extends BaseCameraActivity
 						presenter.startRecording();
 						return true;
 					}
-					// Releasing the button restarts face detection and stops recording. Any other
-					// touch action is not consumed.
-					case (MotionEvent.ACTION_UP): {
+					// Releasing the button, or the system cancelling the touch, restarts face
+					// detection and stops recording. Any other touch action is not consumed.
+					case (MotionEvent.ACTION_UP):
+					case (MotionEvent.ACTION_CANCEL): {
 						faceCircleView.setVisibility(View.GONE);
 						startFaceDetection();
 						recordVideoButtonContainer.setVisibility(View.GONE);
@@ -343,7 +344,9 @@ public class CameraActivity extends BaseCameraActivity
 		} catch (Exception e) {
 			Logger.error("CameraActivity", "Exception when getting camera info");
 			String description = "failed to get camera info " + e.toString();
-			presenter.onCameraError(description);
+			if (presenter != null) {
+				presenter.onCameraError(description);
+			}
 			return false;
 		}
 	}
@@ -363,7 +366,9 @@ public class CameraActivity extends BaseCameraActivity
 		} catch (Exception e) {
 			Logger.error("CameraActivity", "Exception when getting camera info");
 			String description = "failed to get camera info " + e.toString();
-			presenter.onCameraError(description);
+			if (presenter != null) {
+				presenter.onCameraError(description);
+			}
 			return false;
 		}
 	}

@@ -5,6 +5,7 @@ import com.welreza.model.Mappable;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 public class RosterElement implements Mappable, Serializable {
     @SerializedName("profile_id")
@@ -50,8 +51,12 @@ public class RosterElement implements Mappable, Serializable {
 
     @Override
     public boolean equals(Object other) {
-        // hashCode is not overridden, so equal entries can land in different hash buckets.
-        return other instanceof RosterElement && jid.equals(((RosterElement)other).getJid());
+        return other instanceof RosterElement && Objects.equals(jid, ((RosterElement)other).getJid());
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(jid);
     }
 
     @Override

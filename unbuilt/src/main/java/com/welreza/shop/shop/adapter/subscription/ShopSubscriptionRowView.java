@@ -65,7 +65,7 @@ public class ShopSubscriptionRowView extends LinearLayout {
      *
      * @param state state of the row to bind
      */
-    private void bind(SubscriptionRowState state) {
+    public void bind(SubscriptionRowState state) {
         // Bind Subscription button
         setButtonPriceText(subscriptionButton, RewardType.SUBSCRIPTION);
         // Feature visibility is applied in both branches, so the subscribed and unsubscribed rows
@@ -208,9 +208,10 @@ public class ShopSubscriptionRowView extends LinearLayout {
             Calendar calendarEnd = Calendar.getInstance();
             calendarEnd.setTime(selfCheckInLastCompletionDate.getTime());
 
-            // The start year is kept; only the month moves. With a start on the 15th and a
+            // The year and month move to the reference date's. With a start on the 15th and a
             // reference date of the 10th, it renews on the 15th of the reference month. With a
             // reference date of the 20th, it moves to the following month.
+            calendarStart.set(Calendar.YEAR, calendarEnd.get(Calendar.YEAR));
             if(calendarStart.get(Calendar.DAY_OF_MONTH) > calendarEnd.get(Calendar.DAY_OF_MONTH)) {
                 calendarStart.set(Calendar.MONTH, calendarEnd.get(Calendar.MONTH));
             } else {
