@@ -95,7 +95,7 @@ public class PhotoLabRateView extends RelativeLayout implements PhotoLabRateCont
         ViewFonts.setIconTypeface(new View[]{flagIcon, plusButton});
         ColorParser.setIcon(plusButton, Icon.PLUS);
         ColorParser.setIcon(flagIcon, Icon.FLAG);
-        // The layout of the slots and the coachmark must happen before disableImageViews. Photos
+        // The slots are laid out now and the coachmark is placed once layout has run. Photos
         // start non-interactive until the presenter enables them.
         layoutImageSlots();
         post(this::positionCoachmark);
