@@ -108,8 +108,7 @@ public class CameraActivity extends BaseCameraActivity
 
 		// The front camera is preferred. If getting camera info fails here, the presenter does not
 		// exist yet, so hasFrontCamera only logs it and the back camera is tried.
-		boolean b = hasFrontCamera();
-		cameraId = (b ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK);
+		cameraId = (hasFrontCamera() ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK);
 
 		presenter = new CameraPresenterImpl(getApplicationContext(), this, getFeatureConfig(), CamcorderProfile.get(CamcorderProfile.QUALITY_HIGH), topicId, getVideoManager(), getEventTracker(),
 				cameraId == Camera.CameraInfo.CAMERA_FACING_FRONT);
