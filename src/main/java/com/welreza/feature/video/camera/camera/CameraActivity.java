@@ -431,16 +431,16 @@ public class CameraActivity extends BaseCameraActivity
 		return size > 2000;
 	}
 
-	private Size chooseLargestFit(List<Size> pictureSizes) {
+	private Size chooseLargestFit(List<Size> sizes) {
 		int screenWidth = ColorParser.getScreenWidth();
 		double screenRatio = (double) ColorParser.getScreenHeight() / screenWidth;
 		Size bestFit = null;
-		if (pictureSizes == null) {
+		if (sizes == null) {
 			return null;
 		}
 		double minHeight = Double.MAX_VALUE;
 		double minWidth = Double.MAX_VALUE;
-		for (Size size : pictureSizes) {
+		for (Size size : sizes) {
 			if (isLargeSize(size.width) || isLargeSize(size.height)) {
 				continue;
 			}
@@ -461,7 +461,7 @@ public class CameraActivity extends BaseCameraActivity
 		// null if every size is over 2000.
 		if (bestFit == null) {
 			double minAspectRatio = Double.MAX_VALUE;
-			for (Size size : pictureSizes) {
+			for (Size size : sizes) {
 				double ratio = (double) size.width / (double) size.height;
 				if (isLargeSize(size.width) || isLargeSize(size.height)) {
 					continue;
@@ -478,13 +478,13 @@ public class CameraActivity extends BaseCameraActivity
 	/**
 	 * This must run after pictureSize is assigned because it reads pictureSize's dimensions.
 	 */
-	private Size matchPictureSize(List<Size> previewSize) {
-		for (Size size : previewSize) {
+	private Size matchPictureSize(List<Size> previewSizes) {
+		for (Size size : previewSizes) {
 			if (size.width == pictureSize.width && size.height == pictureSize.height) {
 				return size;
 			}
 		}
-		return chooseLargestFit(previewSize);
+		return chooseLargestFit(previewSizes);
 	}
 
 	private void layoutPreview() {
