@@ -497,7 +497,7 @@ public class CameraActivity extends BaseCameraActivity
 		// while the view is portrait. For example, a 1080-wide screen with a 1280x720 preview
 		// gives 1080 * 1280 / 720 = 1920.
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, previewSize.width * width / previewSize.height);
-		params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		findViewById(R.id.frame_camera_preview).setLayoutParams(params);
 
 		// The covers above and below the preview leave a centred width-by-width square. For
@@ -511,7 +511,7 @@ public class CameraActivity extends BaseCameraActivity
 		topicText.setVisibility(View.VISIBLE);
 		coverTopView.setLayoutParams(new RelativeLayout.LayoutParams(width, gap));
 		params = new RelativeLayout.LayoutParams(width, gap);
-		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		coverBottomView.setLayoutParams(params);
 		findViewById(R.id.cameraContainer).requestLayout();
 	}
