@@ -90,7 +90,7 @@ public class VideoFeedbackActivity
     this.viewCountContainer = ((LinearLayout)findViewById(R.id.view_count_container));
     this.statsView = ((TextView)findViewById(R.id.video_stats));
     this.soundButton = ((ImageButton)findViewById(R.id.video_sound_button));
-    this.soundButton.setVisibility(8);
+    this.soundButton.setVisibility(View.GONE);
     String topicId = getIntent().getStringExtra("topic_id");
     this.presenter = new FeedbackPresenter(this, getCameraFeatures(), topicId, getApiClient(), getUserPreferences());
     this.presenter.start();
@@ -200,8 +200,8 @@ public class VideoFeedbackActivity
       return;
     }
     Logger.log("VideoFeedbackActivity", "View Count is less than or equal to 0");
-    this.viewCountContainer.setVisibility(4);
-    this.statsView.setVisibility(4);
+    this.viewCountContainer.setVisibility(View.INVISIBLE);
+    this.statsView.setVisibility(View.INVISIBLE);
   }
   
   @Override
@@ -449,8 +449,8 @@ public class VideoFeedbackActivity
         {
         // ready
         case 4: 
-          VideoFeedbackActivity.this.soundButton.setVisibility(0);
-          VideoFeedbackActivity.this.progressBar.setVisibility(8);
+          VideoFeedbackActivity.this.soundButton.setVisibility(View.VISIBLE);
+          VideoFeedbackActivity.this.progressBar.setVisibility(View.GONE);
           // The presenter's "ended" hook is called on the ready state, not on the ended state.
           VideoFeedbackActivity.this.presenter.onPlaybackEnded();
           break;
