@@ -70,7 +70,7 @@ public class VideoPreviewActivity
     this.coverTopView = findViewById(R.id.cover_top_view);
     this.coverBottomView = findViewById(R.id.cover_bottom_view);
     this.soundButton = ((ImageButton)findViewById(R.id.video_sound_button));
-    this.soundButton.setVisibility(8);
+    this.soundButton.setVisibility(View.GONE);
     Intent intent = getIntent();
     // Width and height default to 0 when the extras are missing, and layoutPreview divides by the
     // width.
@@ -280,7 +280,7 @@ public class VideoPreviewActivity
         {
         // ready
         case 4: 
-          VideoPreviewActivity.this.soundButton.setVisibility(0);
+          VideoPreviewActivity.this.soundButton.setVisibility(View.VISIBLE);
           // Playback starts automatically once the player is ready.
           VideoPreviewActivity.this.player.setPlayWhenReady(true);
           break;
@@ -351,8 +351,8 @@ public class VideoPreviewActivity
     this.playerContainer.setLayoutParams(layoutParams);
     // cover views mask the area above and below the centered square
     int coverHeight = (heightPixels - widthPixels) / 2;
-    this.coverTopView.setVisibility(0);
-    this.coverBottomView.setVisibility(0);
+    this.coverTopView.setVisibility(View.VISIBLE);
+    this.coverBottomView.setVisibility(View.VISIBLE);
     this.coverTopView.setLayoutParams(new RelativeLayout.LayoutParams(widthPixels, coverHeight));
     RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(widthPixels, coverHeight);
     bottomParams.addRule(12);
