@@ -41,7 +41,10 @@ import com.google.android.exoplayer.ExoPlaybackException;
 import com.google.android.exoplayer.util.Util;
 import com.google.android.exoplayer.ExoPlayer;
 import com.google.android.exoplayer.extractor.ExtractorSampleSource;
+import com.google.android.exoplayer.MediaCodecAudioTrackRenderer;
+import com.google.android.exoplayer.MediaCodecSelector;
 import com.google.android.exoplayer.MediaCodecVideoTrackRenderer;
+import com.google.android.exoplayer.upstream.DefaultAllocator;
 import com.google.android.exoplayer.upstream.DefaultUriDataSource;
 
 import java.util.ArrayList;
@@ -64,8 +67,8 @@ public class VideoFeedbackActivity
   LinearLayout viewCountContainer;
   TextView viewCountView;
   TextView statsView;
-  private com.google.android.exoplayer.MediaCodecAudioTrackRenderer videoRenderer;
-  private com.google.android.exoplayer.ExoPlayer player;
+  private MediaCodecAudioTrackRenderer videoRenderer;
+  private ExoPlayer player;
   private FeedbackContract.Presenter presenter;
   private LoadingDialog loadingDialog;
   Surface surface;
@@ -105,7 +108,7 @@ public class VideoFeedbackActivity
     super.onResume();
     // A new player is built on every resume because onPause releases it and sets the field to
     // null.
-    this.player = com.google.android.exoplayer.ExoPlayer.Factory.newInstance(VideoConstants.RENDERER_COUNT);
+    this.player = ExoPlayer.Factory.newInstance(VideoConstants.RENDERER_COUNT);
     // If the texture already exists, no availability callback will follow, so the callback is run
     // by hand to restart playback.
     if (this.textureView.isAvailable()) {
@@ -225,14 +228,14 @@ public class VideoFeedbackActivity
     // Needs the texture to exist; the presenter is expected to call this only after
     // onSurfaceReady.
     this.surface = new Surface(this.textureView.getSurfaceTexture());
-    com.google.android.exoplayer.upstream.DefaultAllocator allocator = new com.google.android.exoplayer.upstream.DefaultAllocator(VideoConstants.BUFFER_SEGMENT_SIZE);
+    DefaultAllocator allocator = new DefaultAllocator(VideoConstants.BUFFER_SEGMENT_SIZE);
     DefaultUriDataSource dataSource = new DefaultUriDataSource(this, null, Util.getUserAgent(this, VideoConstants.userAgent(this)));
     // Total buffer size is segment count times segment size, so changing either constant scales
     // the memory the source may use.
     ExtractorSampleSource source = new ExtractorSampleSource(uri, dataSource, allocator,
         VideoConstants.BUFFER_SEGMENT_COUNT * VideoConstants.BUFFER_SEGMENT_SIZE);
-    this.videoRenderer = new com.google.android.exoplayer.MediaCodecAudioTrackRenderer(source, com.google.android.exoplayer.MediaCodecSelector.DEFAULT);
-    MediaCodecVideoTrackRenderer trackRenderer = new MediaCodecVideoTrackRenderer(this, source, com.google.android.exoplayer.MediaCodecSelector.DEFAULT, 1);
+    this.videoRenderer = new MediaCodecAudioTrackRenderer(source, MediaCodecSelector.DEFAULT);
+    MediaCodecVideoTrackRenderer trackRenderer = new MediaCodecVideoTrackRenderer(this, source, MediaCodecSelector.DEFAULT, 1);
     // When no player exists (for example after onPause), the renderers are built but never
     // attached.
     if (this.player != null)
