@@ -27,7 +27,11 @@ import com.welreza.util.Logger;
 import com.google.android.exoplayer.ExoPlaybackException;
 import com.google.android.exoplayer.util.Util;
 import com.google.android.exoplayer.extractor.ExtractorSampleSource;
+import com.google.android.exoplayer.ExoPlayer;
+import com.google.android.exoplayer.MediaCodecAudioTrackRenderer;
+import com.google.android.exoplayer.MediaCodecSelector;
 import com.google.android.exoplayer.MediaCodecVideoTrackRenderer;
+import com.google.android.exoplayer.upstream.DefaultAllocator;
 import com.google.android.exoplayer.upstream.DefaultUriDataSource;
 
 /**
@@ -45,8 +49,8 @@ public class VideoPreviewActivity
   View coverTopView;
   View coverBottomView;
   Toolbar toolbar;
-  private com.google.android.exoplayer.MediaCodecAudioTrackRenderer videoRenderer;
-  private com.google.android.exoplayer.ExoPlayer player;
+  private MediaCodecAudioTrackRenderer videoRenderer;
+  private ExoPlayer player;
   private Surface surface;
   private VideoPreviewContract.Presenter presenter;
   private LoadingDialog loadingDialog;
@@ -114,7 +118,7 @@ public class VideoPreviewActivity
     // The presenter is resumed before the player exists, unlike in VideoFeedbackActivity. The
     // presenter's onSurfaceReady still arrives only after the player is built.
     this.presenter.resume();
-    this.player = com.google.android.exoplayer.ExoPlayer.Factory.newInstance(VideoConstants.RENDERER_COUNT);
+    this.player = ExoPlayer.Factory.newInstance(VideoConstants.RENDERER_COUNT);
     if (this.textureView.isAvailable()) {
       onSurfaceTextureAvailable(this.textureView.getSurfaceTexture(), this.textureView.getWidth(), this.textureView.getHeight());
     }
@@ -162,12 +166,12 @@ public class VideoPreviewActivity
     Logger.log("VideoPreviewActivity", videoPath);
     layoutPreview(videoWidth, videoHeight);
     this.surface = new Surface(this.textureView.getSurfaceTexture());
-    com.google.android.exoplayer.upstream.DefaultAllocator allocator = new com.google.android.exoplayer.upstream.DefaultAllocator(VideoConstants.BUFFER_SEGMENT_SIZE);
+    DefaultAllocator allocator = new DefaultAllocator(VideoConstants.BUFFER_SEGMENT_SIZE);
     DefaultUriDataSource dataSource = new DefaultUriDataSource(this, null, Util.getUserAgent(this, VideoConstants.userAgent(this)));
     ExtractorSampleSource source = new ExtractorSampleSource(Uri.parse(videoPath), dataSource, allocator,
         VideoConstants.BUFFER_SEGMENT_COUNT * VideoConstants.BUFFER_SEGMENT_SIZE);
-    this.videoRenderer = new com.google.android.exoplayer.MediaCodecAudioTrackRenderer(source, com.google.android.exoplayer.MediaCodecSelector.DEFAULT);
-    MediaCodecVideoTrackRenderer trackRenderer = new MediaCodecVideoTrackRenderer(this, source, com.google.android.exoplayer.MediaCodecSelector.DEFAULT, 1);
+    this.videoRenderer = new MediaCodecAudioTrackRenderer(source, MediaCodecSelector.DEFAULT);
+    MediaCodecVideoTrackRenderer trackRenderer = new MediaCodecVideoTrackRenderer(this, source, MediaCodecSelector.DEFAULT, 1);
     // There is no null check here, so this must only run while a player exists, which is between
     // onResume and onPause.
     this.player.prepare(trackRenderer, this.videoRenderer);
@@ -268,7 +272,7 @@ public class VideoPreviewActivity
   
   private void addPlayerListener()
   {
-    this.player.addListener(new com.google.android.exoplayer.ExoPlayer.Listener()
+    this.player.addListener(new ExoPlayer.Listener()
     {
       @Override
       public void onPlayWhenReadyCommitted() {}
