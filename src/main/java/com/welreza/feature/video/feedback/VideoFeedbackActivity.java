@@ -67,7 +67,7 @@ public class VideoFeedbackActivity
   LinearLayout viewCountContainer;
   TextView viewCountView;
   TextView statsView;
-  private MediaCodecAudioTrackRenderer videoRenderer;
+  private MediaCodecAudioTrackRenderer audioRenderer;
   private ExoPlayer player;
   private FeedbackContract.Presenter presenter;
   private LoadingDialog loadingDialog;
@@ -234,16 +234,16 @@ public class VideoFeedbackActivity
     // the memory the source may use.
     ExtractorSampleSource source = new ExtractorSampleSource(uri, dataSource, allocator,
         VideoConstants.BUFFER_SEGMENT_COUNT * VideoConstants.BUFFER_SEGMENT_SIZE);
-    this.videoRenderer = new MediaCodecAudioTrackRenderer(source, MediaCodecSelector.DEFAULT);
-    MediaCodecVideoTrackRenderer trackRenderer = new MediaCodecVideoTrackRenderer(this, source, MediaCodecSelector.DEFAULT, 1);
+    this.audioRenderer = new MediaCodecAudioTrackRenderer(source, MediaCodecSelector.DEFAULT);
+    MediaCodecVideoTrackRenderer videoRenderer = new MediaCodecVideoTrackRenderer(this, source, MediaCodecSelector.DEFAULT, 1);
     // When no player exists (for example after onPause), the renderers are built but never
     // attached.
     if (this.player != null)
     {
-      this.player.prepare(trackRenderer, this.videoRenderer);
+      this.player.prepare(videoRenderer, this.audioRenderer);
       // Sends the surface to the video renderer as message type 1, the same type used for the
       // volume in muteAudio.
-      this.player.sendMessage(trackRenderer, 1, this.surface);
+      this.player.sendMessage(videoRenderer, 1, this.surface);
       muteAudio();
       addPlayerListener();
     }
@@ -495,9 +495,9 @@ public class VideoFeedbackActivity
     if (this.player != null)
     {
       this.soundButton.setImageResource(R.drawable.ic_soundoff);
-      // Volume is sent as message type 1 to the renderer kept in videoRenderer; 0 mutes it and 1
+      // Volume is sent as message type 1 to the renderer kept in audioRenderer; 0 mutes it and 1
       // restores full volume.
-      this.player.sendMessage(this.videoRenderer, 1, Float.valueOf(0.0F));
+      this.player.sendMessage(this.audioRenderer, 1, Float.valueOf(0.0F));
     }
   }
   
@@ -507,7 +507,7 @@ public class VideoFeedbackActivity
     if (this.player != null)
     {
       this.soundButton.setImageResource(R.drawable.ic_soundon);
-      this.player.sendMessage(this.videoRenderer, 1, Float.valueOf(1.0F));
+      this.player.sendMessage(this.audioRenderer, 1, Float.valueOf(1.0F));
     }
   }
   
