@@ -49,7 +49,7 @@ public class VideoPreviewActivity
   View coverTopView;
   View coverBottomView;
   Toolbar toolbar;
-  private MediaCodecAudioTrackRenderer videoRenderer;
+  private MediaCodecAudioTrackRenderer audioRenderer;
   private ExoPlayer player;
   private Surface surface;
   private VideoPreviewContract.Presenter presenter;
@@ -170,12 +170,12 @@ public class VideoPreviewActivity
     DefaultUriDataSource dataSource = new DefaultUriDataSource(this, null, Util.getUserAgent(this, VideoConstants.userAgent(this)));
     ExtractorSampleSource source = new ExtractorSampleSource(Uri.parse(videoPath), dataSource, allocator,
         VideoConstants.BUFFER_SEGMENT_COUNT * VideoConstants.BUFFER_SEGMENT_SIZE);
-    this.videoRenderer = new MediaCodecAudioTrackRenderer(source, MediaCodecSelector.DEFAULT);
-    MediaCodecVideoTrackRenderer trackRenderer = new MediaCodecVideoTrackRenderer(this, source, MediaCodecSelector.DEFAULT, 1);
+    this.audioRenderer = new MediaCodecAudioTrackRenderer(source, MediaCodecSelector.DEFAULT);
+    MediaCodecVideoTrackRenderer videoRenderer = new MediaCodecVideoTrackRenderer(this, source, MediaCodecSelector.DEFAULT, 1);
     // There is no null check here, so this must only run while a player exists, which is between
     // onResume and onPause.
-    this.player.prepare(trackRenderer, this.videoRenderer);
-    this.player.sendMessage(trackRenderer, 1, this.surface);
+    this.player.prepare(videoRenderer, this.audioRenderer);
+    this.player.sendMessage(videoRenderer, 1, this.surface);
     muteAudio();
     addPlayerListener();
   }
@@ -193,7 +193,7 @@ public class VideoPreviewActivity
     if (this.player != null)
     {
       this.soundButton.setImageResource(R.drawable.ic_soundoff);
-      this.player.sendMessage(this.videoRenderer, 1, Float.valueOf(0.0F));
+      this.player.sendMessage(this.audioRenderer, 1, Float.valueOf(0.0F));
     }
   }
   
@@ -203,7 +203,7 @@ public class VideoPreviewActivity
     if (this.player != null)
     {
       this.soundButton.setImageResource(R.drawable.ic_soundon);
-      this.player.sendMessage(this.videoRenderer, 1, Float.valueOf(1.0F));
+      this.player.sendMessage(this.audioRenderer, 1, Float.valueOf(1.0F));
     }
   }
   
