@@ -390,7 +390,7 @@ public class VideoFeedbackActivity
   public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height)
   {
     this.presenter.onSurfaceReady();
-    if (isFrontCamera())
+    if (hasFrontCamera())
     {
       if (getUserPreferences().getBoolean("used_front_camera", true)) {
         ColorParser.setTextureWidth(this.textureView, width);
@@ -472,7 +472,7 @@ public class VideoFeedbackActivity
     });
   }
   
-  private boolean isFrontCamera()
+  private boolean hasFrontCamera()
   {
     return getCameraFeatures().hasFrontCamera();
   }
