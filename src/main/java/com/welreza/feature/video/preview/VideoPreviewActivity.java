@@ -311,7 +311,7 @@ public class VideoPreviewActivity
       return;
     }
     this.presenter.onSurfaceReady();
-    if (isFrontCamera())
+    if (hasFrontCamera())
     {
       if (this.usedFrontCamera) {
         ColorParser.setTextureWidth(this.textureView, width);
@@ -376,7 +376,7 @@ public class VideoPreviewActivity
   @Override
   public void onSurfaceTextureUpdated(SurfaceTexture texture) {}
   
-  private boolean isFrontCamera()
+  private boolean hasFrontCamera()
   {
     return getCameraFeatures().hasFrontCamera();
   }
