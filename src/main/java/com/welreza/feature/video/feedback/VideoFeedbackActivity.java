@@ -243,7 +243,7 @@ public class VideoFeedbackActivity
       this.player.prepare(videoRenderer, this.audioRenderer);
       // Sends the surface to the video renderer as message type 1, the same type used for the
       // volume in muteAudio.
-      this.player.sendMessage(videoRenderer, 1, this.surface);
+      this.player.sendMessage(videoRenderer, MediaCodecVideoTrackRenderer.MSG_SET_SURFACE, this.surface);
       muteAudio();
       addPlayerListener();
     }
@@ -451,14 +451,14 @@ public class VideoFeedbackActivity
         switch (playbackState)
         {
         // ready
-        case 4: 
+        case ExoPlayer.STATE_READY: 
           VideoFeedbackActivity.this.soundButton.setVisibility(View.VISIBLE);
           VideoFeedbackActivity.this.progressBar.setVisibility(View.GONE);
           // The presenter's "ended" hook is called on the ready state, not on the ended state.
           VideoFeedbackActivity.this.presenter.onPlaybackEnded();
           break;
         // ended: rewind to loop the video
-        case 5: 
+        case ExoPlayer.STATE_ENDED: 
           // Seeking to 0 on the ended state restarts the video, so it plays in a loop.
           VideoFeedbackActivity.this.player.seekTo(0L);
           break;
@@ -497,7 +497,7 @@ public class VideoFeedbackActivity
       this.soundButton.setImageResource(R.drawable.ic_soundoff);
       // Volume is sent as message type 1 to the renderer kept in audioRenderer; 0 mutes it and 1
       // restores full volume.
-      this.player.sendMessage(this.audioRenderer, 1, Float.valueOf(0.0F));
+      this.player.sendMessage(this.audioRenderer, MediaCodecAudioTrackRenderer.MSG_SET_VOLUME, Float.valueOf(0.0F));
     }
   }
   
@@ -507,7 +507,7 @@ public class VideoFeedbackActivity
     if (this.player != null)
     {
       this.soundButton.setImageResource(R.drawable.ic_soundon);
-      this.player.sendMessage(this.audioRenderer, 1, Float.valueOf(1.0F));
+      this.player.sendMessage(this.audioRenderer, MediaCodecAudioTrackRenderer.MSG_SET_VOLUME, Float.valueOf(1.0F));
     }
   }
   
