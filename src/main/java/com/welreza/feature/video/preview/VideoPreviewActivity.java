@@ -175,7 +175,7 @@ public class VideoPreviewActivity
     // There is no null check here, so this must only run while a player exists, which is between
     // onResume and onPause.
     this.player.prepare(videoRenderer, this.audioRenderer);
-    this.player.sendMessage(videoRenderer, 1, this.surface);
+    this.player.sendMessage(videoRenderer, MediaCodecVideoTrackRenderer.MSG_SET_SURFACE, this.surface);
     muteAudio();
     addPlayerListener();
   }
@@ -193,7 +193,7 @@ public class VideoPreviewActivity
     if (this.player != null)
     {
       this.soundButton.setImageResource(R.drawable.ic_soundoff);
-      this.player.sendMessage(this.audioRenderer, 1, Float.valueOf(0.0F));
+      this.player.sendMessage(this.audioRenderer, MediaCodecAudioTrackRenderer.MSG_SET_VOLUME, Float.valueOf(0.0F));
     }
   }
   
@@ -203,7 +203,7 @@ public class VideoPreviewActivity
     if (this.player != null)
     {
       this.soundButton.setImageResource(R.drawable.ic_soundon);
-      this.player.sendMessage(this.audioRenderer, 1, Float.valueOf(1.0F));
+      this.player.sendMessage(this.audioRenderer, MediaCodecAudioTrackRenderer.MSG_SET_VOLUME, Float.valueOf(1.0F));
     }
   }
   
@@ -283,13 +283,13 @@ public class VideoPreviewActivity
         switch (playbackState)
         {
         // ready
-        case 4: 
+        case ExoPlayer.STATE_READY: 
           VideoPreviewActivity.this.soundButton.setVisibility(View.VISIBLE);
           // Playback starts automatically once the player is ready.
           VideoPreviewActivity.this.player.setPlayWhenReady(true);
           break;
         // ended: rewind to loop the video
-        case 5: 
+        case ExoPlayer.STATE_ENDED: 
           VideoPreviewActivity.this.player.seekTo(0L);
           break;
         default: 
