@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
+import android.media.MediaCodec;
 import android.net.Uri;
 import android.os.Bundle;
 import androidx.core.content.ContextCompat;
@@ -235,7 +236,7 @@ public class VideoFeedbackActivity
     ExtractorSampleSource source = new ExtractorSampleSource(uri, dataSource, allocator,
         VideoConstants.BUFFER_SEGMENT_COUNT * VideoConstants.BUFFER_SEGMENT_SIZE);
     this.audioRenderer = new MediaCodecAudioTrackRenderer(source, MediaCodecSelector.DEFAULT);
-    MediaCodecVideoTrackRenderer videoRenderer = new MediaCodecVideoTrackRenderer(this, source, MediaCodecSelector.DEFAULT, 1);
+    MediaCodecVideoTrackRenderer videoRenderer = new MediaCodecVideoTrackRenderer(this, source, MediaCodecSelector.DEFAULT, MediaCodec.VIDEO_SCALING_MODE_SCALE_TO_FIT);
     // When no player exists (for example after onPause), the renderers are built but never
     // attached.
     if (this.player != null)
@@ -360,7 +361,7 @@ public class VideoFeedbackActivity
     {
       // Shrinks to 90% around the view's centre (pivot type 1 means relative to self, at 0.5) for
       // 300 ms, with a bounce easing.
-      this.bounceAnimation = new ScaleAnimation(1.0F, 0.9F, 1.0F, 0.9F, 1, 0.5F, 1, 0.5F);
+      this.bounceAnimation = new ScaleAnimation(1.0F, 0.9F, 1.0F, 0.9F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
       this.bounceAnimation.setDuration(300L);
       this.bounceAnimation.setInterpolator(new BounceInterpolator());
       this.bounceAnimation.setAnimationListener(new Animation.AnimationListener()
@@ -518,8 +519,7 @@ public class VideoFeedbackActivity
     int widthPixels = displayMetrics.widthPixels;
     // square player as wide as the screen, centered
     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(widthPixels, widthPixels);
-    // Rule 13 is CENTER_IN_PARENT, and -1 is TRUE.
-    layoutParams.addRule(13, -1);
+    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
     this.playerContainer.setLayoutParams(layoutParams);
   }
   
