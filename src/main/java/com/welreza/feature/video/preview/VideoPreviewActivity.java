@@ -3,6 +3,7 @@ package com.welreza.feature.video.preview;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.graphics.drawable.Drawable;
+import android.media.MediaCodec;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -171,7 +172,7 @@ public class VideoPreviewActivity
     ExtractorSampleSource source = new ExtractorSampleSource(Uri.parse(videoPath), dataSource, allocator,
         VideoConstants.BUFFER_SEGMENT_COUNT * VideoConstants.BUFFER_SEGMENT_SIZE);
     this.audioRenderer = new MediaCodecAudioTrackRenderer(source, MediaCodecSelector.DEFAULT);
-    MediaCodecVideoTrackRenderer videoRenderer = new MediaCodecVideoTrackRenderer(this, source, MediaCodecSelector.DEFAULT, 1);
+    MediaCodecVideoTrackRenderer videoRenderer = new MediaCodecVideoTrackRenderer(this, source, MediaCodecSelector.DEFAULT, MediaCodec.VIDEO_SCALING_MODE_SCALE_TO_FIT);
     // There is no null check here, so this must only run while a player exists, which is between
     // onResume and onPause.
     this.player.prepare(videoRenderer, this.audioRenderer);
@@ -235,7 +236,7 @@ public class VideoPreviewActivity
       this.player = null;
     }
     resetPosting();
-    setResult(-1);
+    setResult(RESULT_OK);
     finish();
   }
   
@@ -332,12 +333,12 @@ public class VideoPreviewActivity
     // Rotation by 90° swaps the axes, so width and height are given in swapped order before the
     // view is turned. Example: a 480×640 video on a 1080×1920 screen gives a width of 640·1080/480
     // = 1440 and a height of 1080, then an X scale of 1920/1080 ≈ 1.78.
-    if (Build.VERSION.SDK_INT <= 19)
+    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT)
     {
       // API 19 and lower: rotate the texture and stretch it horizontally
       this.textureView.setRotation(90.0F);
       layoutParams = new RelativeLayout.LayoutParams(videoHeight * widthPixels / videoWidth, widthPixels);
-      layoutParams.addRule(13, -1);
+      layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
       this.textureView.setLayoutParams(layoutParams);
       float scale = (float) heightPixels / (float) widthPixels;
       this.textureView.setScaleX(scale);
@@ -347,11 +348,11 @@ public class VideoPreviewActivity
       // Full screen width, with height kept to the video's aspect ratio. Example: a 480×640 video
       // on a 1080-wide screen gets 1080×1440.
       layoutParams = new RelativeLayout.LayoutParams(widthPixels, videoHeight * widthPixels / videoWidth);
-      layoutParams.addRule(13, -1);
+      layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
       this.textureView.setLayoutParams(layoutParams);
     }
     layoutParams = new RelativeLayout.LayoutParams(widthPixels, heightPixels);
-    layoutParams.addRule(13, -1);
+    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
     this.playerContainer.setLayoutParams(layoutParams);
     // cover views mask the area above and below the centered square
     int coverHeight = (heightPixels - widthPixels) / 2;
@@ -359,7 +360,7 @@ public class VideoPreviewActivity
     this.coverBottomView.setVisibility(View.VISIBLE);
     this.coverTopView.setLayoutParams(new RelativeLayout.LayoutParams(widthPixels, coverHeight));
     RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(widthPixels, coverHeight);
-    bottomParams.addRule(12);
+    bottomParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
     this.coverBottomView.setLayoutParams(bottomParams);
     this.playerContainer.requestLayout();
   }
