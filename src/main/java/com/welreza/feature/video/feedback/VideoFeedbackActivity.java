@@ -282,7 +282,7 @@ public class VideoFeedbackActivity
       @Override
       public String getFrameName(int frame)
       {
-        return String.format("spark_feedback_%d", Integer.valueOf(frame));
+        return String.format("spark_feedback_%d", frame);
       }
       
       @Override
@@ -317,7 +317,7 @@ public class VideoFeedbackActivity
     // stay fixed to the first value. A later call only replays the same animation.
     if (this.countAnimator == null)
     {
-      this.countAnimator = ValueAnimator.ofInt(new int[] { 0, count });
+      this.countAnimator = ValueAnimator.ofInt(0, count);
       this.countAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener()
       {
         @Override
@@ -498,7 +498,7 @@ public class VideoFeedbackActivity
       this.soundButton.setImageResource(R.drawable.ic_soundoff);
       // Volume is sent as message type 1 to the renderer kept in audioRenderer; 0 mutes it and 1
       // restores full volume.
-      this.player.sendMessage(this.audioRenderer, MediaCodecAudioTrackRenderer.MSG_SET_VOLUME, Float.valueOf(0.0F));
+      this.player.sendMessage(this.audioRenderer, MediaCodecAudioTrackRenderer.MSG_SET_VOLUME, 0.0F);
     }
   }
   
@@ -508,7 +508,7 @@ public class VideoFeedbackActivity
     if (this.player != null)
     {
       this.soundButton.setImageResource(R.drawable.ic_soundon);
-      this.player.sendMessage(this.audioRenderer, MediaCodecAudioTrackRenderer.MSG_SET_VOLUME, Float.valueOf(1.0F));
+      this.player.sendMessage(this.audioRenderer, MediaCodecAudioTrackRenderer.MSG_SET_VOLUME, 1.0F);
     }
   }
   
