@@ -194,7 +194,7 @@ public class VideoPreviewActivity
     if (this.player != null)
     {
       this.soundButton.setImageResource(R.drawable.ic_soundoff);
-      this.player.sendMessage(this.audioRenderer, MediaCodecAudioTrackRenderer.MSG_SET_VOLUME, Float.valueOf(0.0F));
+      this.player.sendMessage(this.audioRenderer, MediaCodecAudioTrackRenderer.MSG_SET_VOLUME, 0.0F);
     }
   }
   
@@ -204,7 +204,7 @@ public class VideoPreviewActivity
     if (this.player != null)
     {
       this.soundButton.setImageResource(R.drawable.ic_soundon);
-      this.player.sendMessage(this.audioRenderer, MediaCodecAudioTrackRenderer.MSG_SET_VOLUME, Float.valueOf(1.0F));
+      this.player.sendMessage(this.audioRenderer, MediaCodecAudioTrackRenderer.MSG_SET_VOLUME, 1.0F);
     }
   }
   
