@@ -171,10 +171,10 @@ public class DiscoverFilterActivity extends BaseActivity implements DiscoverFilt
 	public void showDegreePicker() {
 		List<Resource> degrees = getResourceManager().getResourcesOfType(ResourceType.DISCOVER_DEGREES);
 		FilterSettings filters = getDiscoverManager().getFilters();
-		List<String> selectedDegrees = new ArrayList<>();
+		List<String> degreeKeys = new ArrayList<>();
 		String[] choices = new String[degrees.size()];
 		for (int i = 0; i < degrees.size(); i++) {
-			selectedDegrees.add(degrees.get(i).getKey());
+			degreeKeys.add(degrees.get(i).getKey());
 			choices[i] = degrees.get(i).getValue();
 		}
 		// A null degree list counts as nothing selected.
