@@ -24,7 +24,6 @@ import com.welreza.util.DialogUtils;
 import com.uber.autodispose.AutoDispose;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -247,7 +246,6 @@ public class DiscoverFilterActivity extends BaseActivity implements DiscoverFilt
 		// Choices and values are parallel arrays. values must be at least as long as choices, or
 		// the loop below throws.
 		String[] values = getResources().getStringArray(R.array.ethnicity_api);
-		Arrays.asList(choices);
 		FilterSettings filters = getDiscoverManager().getFilters();
 		// A null ethnicity list counts as nothing selected.
 		List<String> preselected = filters.getEthnicities() == null ? new ArrayList<>() : filters.getEthnicities();
