@@ -113,26 +113,26 @@ public class MysteryGiftActivity extends BaseActivity implements MysteryGiftCont
         snackbarView = findViewById(R.id.snackbar_view);
 
         // The button is looked up inside its container rather than from the whole layout.
-        unwrapButton = (TextView) findViewById(R.id.unwrap_button_container).findViewById(R.id.unwrap_button);
+        unwrapButton = findViewById(R.id.unwrap_button_container).findViewById(R.id.unwrap_button);
 
-        titleText = (TextView) findViewById(R.id.mg_title_text);
-        descriptionText = (TextView) findViewById(R.id.mg_description_text);
-        tapToUnwrapText = (TextView) findViewById(R.id.tap_to_unwrap_text);
+        titleText = findViewById(R.id.mg_title_text);
+        descriptionText = findViewById(R.id.mg_description_text);
+        tapToUnwrapText = findViewById(R.id.tap_to_unwrap_text);
 
         findViewById(R.id.imageView_button_up).setOnClickListener(v -> onBackPressed());
 
         // each gift slot pairs a box with its label
-        ImageView box1 = (ImageView) findViewById(R.id.image_gift_1),
-                  box2 = (ImageView) findViewById(R.id.image_gift_2),
-                  box3 = (ImageView) findViewById(R.id.image_gift_3),
-                  box4 = (ImageView) findViewById(R.id.image_gift_4),
-                  box5 = (ImageView) findViewById(R.id.image_gift_5);
+        ImageView box1 = findViewById(R.id.image_gift_1),
+                  box2 = findViewById(R.id.image_gift_2),
+                  box3 = findViewById(R.id.image_gift_3),
+                  box4 = findViewById(R.id.image_gift_4),
+                  box5 = findViewById(R.id.image_gift_5);
 
-        TextView label1 = (TextView) findViewById(R.id.image_gift_1_label),
-                label2 = (TextView) findViewById(R.id.image_gift_2_label),
-                label3 = (TextView) findViewById(R.id.image_gift_3_label),
-                label4 = (TextView) findViewById(R.id.image_gift_4_label),
-                label5 = (TextView) findViewById(R.id.image_gift_5_label);
+        TextView label1 = findViewById(R.id.image_gift_1_label),
+                label2 = findViewById(R.id.image_gift_2_label),
+                label3 = findViewById(R.id.image_gift_3_label),
+                label4 = findViewById(R.id.image_gift_4_label),
+                label5 = findViewById(R.id.image_gift_5_label);
 
         giftSlots = new GiftSlot[]{
                 new GiftSlot(box1, label1, R.drawable.mg_gift01),
@@ -397,9 +397,9 @@ public class MysteryGiftActivity extends BaseActivity implements MysteryGiftCont
         FrameLayout view = (FrameLayout) getLayoutInflater().inflate(R.layout.partial_unwrapped_box, null);
         // The partial is inflated without a parent and never attached; it exists only to be drawn
         // into a bitmap.
-        ImageView giftContour = (ImageView) view.findViewById(R.id.gift_contour),
-                  middleDisc = (ImageView) view.findViewById(R.id.middleDisc),
-                  giftIcon = (ImageView) view.findViewById(R.id.gift_icon);
+        ImageView giftContour = view.findViewById(R.id.gift_contour),
+                  middleDisc = view.findViewById(R.id.middleDisc),
+                  giftIcon = view.findViewById(R.id.gift_icon);
 
         // replace the image sources for each asset
         giftContour.setImageResource(drawableId);
