@@ -600,7 +600,7 @@ public class MysteryGiftActivity extends BaseActivity implements MysteryGiftCont
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a RESULT_OK return for request code 5400 reloads; any other result is ignored.
-        if (requestCode == 5400 && resultCode == RESULT_OK) {
+        if (requestCode == MysteryGiftPresenter.REQUEST_BEANS && resultCode == RESULT_OK) {
             presenter.reload();
         }
     }
