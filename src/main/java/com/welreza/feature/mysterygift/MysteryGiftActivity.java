@@ -88,10 +88,10 @@ public class MysteryGiftActivity extends BaseActivity implements MysteryGiftCont
             // origin inside the view.
             final int finalRadius = (int) Math.hypot(rootView.getRight(), rootView.getBottom());
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                Animator createCircularReveal = ViewAnimationUtils.createCircularReveal(rootView, revealX, revealY, 0, finalRadius);
-                createCircularReveal.setInterpolator(new FastOutSlowInInterpolator());
-                createCircularReveal.setDuration(650);
-                createCircularReveal.addListener(new AnimatorListenerAdapter() {
+                Animator circularReveal = ViewAnimationUtils.createCircularReveal(rootView, revealX, revealY, 0, finalRadius);
+                circularReveal.setInterpolator(new FastOutSlowInInterpolator());
+                circularReveal.setDuration(650);
+                circularReveal.addListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                     }
@@ -103,7 +103,7 @@ public class MysteryGiftActivity extends BaseActivity implements MysteryGiftCont
                         rootView.setVisibility(View.VISIBLE);
                     }
                 });
-                createCircularReveal.start();
+                circularReveal.start();
             } else {
                 // Circular reveal needs Lollipop, so older devices just show the root.
                 rootView.setVisibility(View.VISIBLE);
@@ -158,8 +158,8 @@ public class MysteryGiftActivity extends BaseActivity implements MysteryGiftCont
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             // Runs the reveal in reverse from the same origin, shrinking from the full diagonal to
             // 0. Leaving is deferred until the animation ends.
-            Animator createCircularReveal = ViewAnimationUtils.createCircularReveal(rootView, revealX, revealY, (float) Math.hypot(rootView.getRight(), rootView.getBottom()), 0);
-            createCircularReveal.addListener(new AnimatorListenerAdapter() {
+            Animator circularReveal = ViewAnimationUtils.createCircularReveal(rootView, revealX, revealY, (float) Math.hypot(rootView.getRight(), rootView.getBottom()), 0);
+            circularReveal.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     // Hidden before leaving so the view does not flash back at full size once the
@@ -168,7 +168,7 @@ public class MysteryGiftActivity extends BaseActivity implements MysteryGiftCont
                     MysteryGiftActivity.super.onBackPressed();
                 }
             });
-            createCircularReveal.start();
+            circularReveal.start();
         } else {
             super.onBackPressed();
         }
