@@ -37,7 +37,7 @@ public class ReportBagelActivity extends BaseActivity implements ReportContract.
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		this.container = ((FrameLayout) findViewById(R.id.frame_container));
+		this.container = findViewById(R.id.frame_container);
 
 		// Both extras are required at launch; a missing one throws here rather than letting the
 		// presenter run without a connection flag or bagel id.
