@@ -127,7 +127,7 @@ public class ReportBagelActivity extends BaseActivity implements ReportContract.
 
 	@Override
 	public void showReportError() {
-		ToastHelper.showErrorToast(this, (R.string.report_bagel_failed));
+		ToastHelper.showErrorToast(this, R.string.report_bagel_failed);
 	}
 
 	public void attachPresenter(ReportContract.ReportPresenter presenter) {
