@@ -79,16 +79,16 @@ public class ReportBagelActivity extends BaseActivity implements ReportContract.
 		getToolbar().setTitle(R.string.report_this_bagel);
 
 		List<String> optionsText = new ArrayList<>();
-		List<View.OnClickListener> listener = new ArrayList<>();
+		List<View.OnClickListener> listeners = new ArrayList<>();
 
 		for (final Resource resource : options) {
 			optionsText.add(resource.getValue());
 			// Each listener captures its own Resource, so a tap reports the option at the same
 			// index as its text.
-			listener.add(v -> presenter.onReportOptionSelected(resource));
+			listeners.add(v -> presenter.onReportOptionSelected(resource));
 		}
 
-		reportOptionsView = new ReportOptionsView(this, optionsText, listener);
+		reportOptionsView = new ReportOptionsView(this, optionsText, listeners);
 
 		this.container.addView(reportOptionsView);
 	}
