@@ -23,10 +23,10 @@ public class ModelRedeemResponse implements Serializable {
 	/**
 	 * Leaves mMessage null, so getMessage() returns null for objects built here.
 	 */
-	public ModelRedeemResponse(boolean success, String senderFirstName, boolean mIsLive) {
+	public ModelRedeemResponse(boolean success, String senderFirstName, boolean isLive) {
 		mSuccess = success;
 		mSenderFirstName = senderFirstName;
-		this.mIsLive = mIsLive;
+		mIsLive = isLive;
 	}
 
 	public boolean getSuccess() {
