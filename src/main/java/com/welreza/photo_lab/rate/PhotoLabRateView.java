@@ -70,20 +70,20 @@ public class PhotoLabRateView extends RelativeLayout implements PhotoLabRateCont
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        flagIcon = (CmbTextView) findViewById(R.id.icon_flag);
-        promptText = (CmbTextView) findViewById(R.id.textview_prompt_photo_rate);
-        primaryHeaderText = (CmbTextView) findViewById(R.id.textview_primary_photo_lab);
-        secondaryHeaderText = (CmbTextView) findViewById(R.id.textview_secondary_photo_lab);
-        coachmarkAddButtonText = (CmbTextView) findViewById(R.id.textview_coachmark_add_button);
-        plusButton = (CmbButton) findViewById(R.id.button_plus);
-        frameA = (FrameLayout) findViewById(R.id.framelayout_a);
-        frameB = (FrameLayout) findViewById(R.id.framelayout_b);
-        spinnerA = (ProgressBar) findViewById(R.id.progress_spinner_a);
-        spinnerB = (ProgressBar) findViewById(R.id.progress_spinner_b);
-        imageA = (CmbImageView) findViewById(R.id.imageview_a);
-        imageB = (CmbImageView) findViewById(R.id.imageview_b);
-        percentLikedA = (CmbTextView) findViewById(R.id.textView_percent_liked_a);
-        percentLikedB = (CmbTextView) findViewById(R.id.textView_percent_liked_b);
+        flagIcon = findViewById(R.id.icon_flag);
+        promptText = findViewById(R.id.textview_prompt_photo_rate);
+        primaryHeaderText = findViewById(R.id.textview_primary_photo_lab);
+        secondaryHeaderText = findViewById(R.id.textview_secondary_photo_lab);
+        coachmarkAddButtonText = findViewById(R.id.textview_coachmark_add_button);
+        plusButton = findViewById(R.id.button_plus);
+        frameA = findViewById(R.id.framelayout_a);
+        frameB = findViewById(R.id.framelayout_b);
+        spinnerA = findViewById(R.id.progress_spinner_a);
+        spinnerB = findViewById(R.id.progress_spinner_b);
+        imageA = findViewById(R.id.imageview_a);
+        imageB = findViewById(R.id.imageview_b);
+        percentLikedA = findViewById(R.id.textView_percent_liked_a);
+        percentLikedB = findViewById(R.id.textView_percent_liked_b);
         // Read once the first layout has run; before it every height is still 0. The same applies
         // to the measurements used by positionCoachmark.
         post(() -> slideDistance = percentLikedA.getHeight());
@@ -257,7 +257,7 @@ public class PhotoLabRateView extends RelativeLayout implements PhotoLabRateCont
     }
 
     private void layoutImageSlots() {
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.linearLayout_photo_slots);
+        LinearLayout linearLayout = findViewById(R.id.linearLayout_photo_slots);
         // Each slot is half the screen width and 1.2 times as tall. For example, on a 1080 px
         // screen that gives 540 by 648. The row's height is set to match.
         int width = ColorParser.getScreenWidth() / 2;
