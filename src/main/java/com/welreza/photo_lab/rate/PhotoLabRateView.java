@@ -130,7 +130,7 @@ public class PhotoLabRateView extends RelativeLayout implements PhotoLabRateCont
                 new RelativeLayout.LayoutParams((int) getResources().getDimension(R.dimen.length_photo_loab_beans_awarded),
                 (int) getResources().getDimension(R.dimen.length_photo_loab_beans_awarded));
         // A value of -1 is RelativeLayout.TRUE, so the view is centered in this layout.
-        layoutParams.addRule(CENTER_IN_PARENT, -1);
+        layoutParams.addRule(CENTER_IN_PARENT, TRUE);
         view.setLayoutParams(layoutParams);
         addView(view);
         // The view grows from nothing to full size about its center over one second, with a
