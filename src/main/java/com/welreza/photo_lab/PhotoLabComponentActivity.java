@@ -32,7 +32,7 @@ public class PhotoLabComponentActivity extends BaseComponentActivity {
     protected PhotoLabMainComponent createMainComponent(ViewGroup parent) {
         // This assumes component is the PhotoLabFactory made by createFactory. The cast
         // fails if a subclass overrides createFactory with another type.
-        return new PhotoLabMainBuilder((PhotoLabFactory.Dependencies) ((PhotoLabFactory) component).getDependencies()).build();
+        return new PhotoLabMainBuilder(((PhotoLabFactory) component).getDependencies()).build();
     }
 
     @Override
