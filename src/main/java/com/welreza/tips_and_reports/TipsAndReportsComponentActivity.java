@@ -49,9 +49,9 @@ public class TipsAndReportsComponentActivity extends BaseComponentActivity imple
     }
 
     protected TipsAndReportsMainComponent createMainComponent(ViewGroup parent) {
-        // Relies on createComponent having already set the presenter, since its model is cast and
-        // handed to the renderer.
-        return new TipsAndReportsMainRenderer((TipsAndReportsPresenter.Model) getPresenter().getModel()).create(parent);
+        // Relies on createComponent having already set the presenter, since its model is handed to
+        // the renderer.
+        return new TipsAndReportsMainRenderer(getPresenter().getModel()).create(parent);
     }
 
     @Override
@@ -64,10 +64,10 @@ public class TipsAndReportsComponentActivity extends BaseComponentActivity imple
         // The target activity class is chosen from the currently selected report, so a report must
         // be selected first.
         final Intent intent = new Intent(this,
-                ActivityResolver.getActivityClass(((TipsAndReportsPresenter.Model) getPresenter().getModel()).getSelectedReport()));
+                ActivityResolver.getActivityClass(getPresenter().getModel().getSelectedReport()));
 
         // The source extra tells the opened report screen it was reached from tips & reports.
-        intent.putExtra("report_id", ((TipsAndReportsPresenter.Model) getPresenter().getModel()).getSelectedReport().getId());
+        intent.putExtra("report_id", getPresenter().getModel().getSelectedReport().getId());
         intent.putExtra("source", "tips & reports");
         startActivity(intent);
         EventTracker.track(EventType.LOADING_REPORT_FINISH);
