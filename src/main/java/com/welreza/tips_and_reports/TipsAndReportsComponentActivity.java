@@ -43,8 +43,7 @@ public class TipsAndReportsComponentActivity extends BaseComponentActivity imple
      */
     protected TipsAndReportsPresenter createPresenter() {
         TipsAndReportsPresenter presenter = new TipsAndReportsPresenter();
-        Intent intent = getIntent();
-        presenter.setReportId(intent.getStringExtra("report_id"));
+        presenter.setReportId(getIntent().getStringExtra("report_id"));
         return presenter;
     }
 
