@@ -61,7 +61,7 @@ public abstract class Component implements Serializable {
         if (!ObjectUtils.areEqual(mStyle, component.mStyle)) {
             return false;
         }
-        if (!ObjectUtils.areEqual((Object) mTypeString, (Object) component.mTypeString)) {
+        if (!ObjectUtils.areEqual(mTypeString, component.mTypeString)) {
             return false;
         }
 
