@@ -93,7 +93,7 @@ public class Footer extends Component {
 				context.getString(R.string.font_regular)));
 		// The size is already in pixels, so COMPLEX_UNIT_PX keeps the dimension from being scaled
 		// a second time.
-		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)context.getResources().getDimensionPixelSize(R.dimen.text_small));
+		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.text_small));
 		vg.addView(tv);
 	}
 
