@@ -88,8 +88,8 @@ public class IconCollection extends Component {
 				// changed.
 				vgParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);
-				((LinearLayout.LayoutParams) vgParams).gravity = Gravity.CENTER_HORIZONTAL;
-				((LinearLayout.LayoutParams) vgParams).topMargin = context.getResources().getDimensionPixelSize(R.dimen.margin_xxxsmall);
+				vgParams.gravity = Gravity.CENTER_HORIZONTAL;
+				vgParams.topMargin = context.getResources().getDimensionPixelSize(R.dimen.margin_xxxsmall);
 				captionText.setLayoutParams(vgParams);
 				captionText.setText(singleItem.getText());
 				captionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.text_xxsmall));
