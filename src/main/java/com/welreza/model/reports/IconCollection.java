@@ -46,7 +46,7 @@ public class IconCollection extends Component {
 		int itemsCount = mListIconCollection.size();
 		LinearLayout singleIconCollectionRowLayout;
 		LinearLayout singleItemLayout;
-		int iconCount;
+		int iconIndex;
 		// Rounds up so an odd count still gets a row, e.g. 5 icons give ceil(2.5) = 3 rows.
 		int rowsCount = (int) Math.ceil((float)itemsCount / 2);
 
@@ -59,28 +59,28 @@ public class IconCollection extends Component {
 
 			for (int j = 0; j < 2; j++) {
 				// Index into the flat list; row 2, column 1 gives 2 * 2 + 1 = 5.
-				iconCount = i * 2 + j;
+				iconIndex = i * 2 + j;
 				// Only the second slot of the last row can reach itemsCount, when the count is
 				// odd.
-				if (iconCount == itemsCount)
+				if (iconIndex == itemsCount)
 					break;
 
 				// Single item layout
 				singleItemLayout = new LinearLayout(context);
 				// A lone last icon in the left slot fills the row; otherwise each of the two items
 				// takes half the width by weight 0.5.
-				vgParamsIconCollectionRow = (iconCount == itemsCount - 1 && j == 0) ?
+				vgParamsIconCollectionRow = (iconIndex == itemsCount - 1 && j == 0) ?
 						new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT) :
 						new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, (float) 0.5);
 				singleItemLayout.setLayoutParams(vgParamsIconCollectionRow);
 				singleItemLayout.setOrientation(LinearLayout.VERTICAL);
 				// Single item data
-				Icon singleItem = mListIconCollection.get(iconCount);
+				Icon singleItem = mListIconCollection.get(iconIndex);
 
-				final ImageView caption = new ImageView(context);
+				final ImageView iconView = new ImageView(context);
 				new ImgixPicassoBuilder(Picasso.with(context))
                         .load(singleItem.getIconUrl())
-                        .into(caption);
+                        .into(iconView);
 
 				// Single item text
 				final TextView captionText = new TextView(context);
@@ -97,7 +97,7 @@ public class IconCollection extends Component {
 
 				captionText.setGravity(Gravity.CENTER_HORIZONTAL);
 				captionText.setTypeface(ViewFonts.getTypeface(context, R.string.font_regular));
-				singleItemLayout.addView(caption);
+				singleItemLayout.addView(iconView);
 				singleItemLayout.addView(captionText);
 
 				singleIconCollectionRowLayout.addView(singleItemLayout);
