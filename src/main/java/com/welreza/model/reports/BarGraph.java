@@ -43,10 +43,7 @@ public class BarGraph extends Graph {
         LinearLayout graphView = (LinearLayout) inflater.inflate(
                 R.layout.report_component_bar_graph, parent, false);
         BarChart chart = (BarChart) graphView.findViewById(R.id.report_component_bar_graph);
-        BarData data;
-
-        data = prepareData();
-        chart.setData(data);
+        chart.setData(prepareData());
         chart.setDescription("");
         configChart(chart);
         parent.addView(graphView);
@@ -73,9 +70,7 @@ public class BarGraph extends Graph {
         dataSet.setColors(colors);
         dataSet.setValueTextColor(Bakery.getInstance().getResources().getColor(R.color.gray_dark));
         dataSet.setValueTextSize(Bakery.getInstance().getResources().getDimension(R.dimen.bar_chart_top_label_text_size));
-        BarData data = new BarData(labels, dataSet);
-
-        return data;
+        return new BarData(labels, dataSet);
     }
 
     /**
