@@ -172,8 +172,7 @@ public class LineGraph extends Graph {
 
 			dataSets.add(d);
 		}
-		LineData data = new LineData(mListXValues, dataSets);
-		return data;
+		return new LineData(mListXValues, dataSets);
 	}
 
 	public List<String> getListXValues() {
