@@ -133,7 +133,7 @@ public class LineGraph extends Graph {
 		chart.getAxisLeft().setStartAtZero(getYAxis() != null && getYAxis().shouldStartFromZero());
 		// A single data set with an empty label hides the legend, since it would show only a
 		// colour swatch.
-		if (((LineData)chart.getData()).getDataSets().size() == 1 && TextUtils.isEmpty(((LineData)chart.getData()).getDataSetByIndex(0).getLabel()))
+		if (chart.getData().getDataSets().size() == 1 && TextUtils.isEmpty(chart.getData().getDataSetByIndex(0).getLabel()))
 			chart.getLegend().setEnabled(false);
 		chart.getLegend().setPosition(Legend.LegendPosition.BELOW_CHART_CENTER);
 		chart.getLegend().setTypeface(ViewFonts.getTypeface(Bakery.getInstance(), R.string.font_regular));
