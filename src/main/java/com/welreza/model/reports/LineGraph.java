@@ -49,19 +49,18 @@ public class LineGraph extends Graph {
 	public void bindToViewGroup(LinearLayout vg, LinearLayout.LayoutParams vgParams) {
 		LayoutInflater inflater = (LayoutInflater) vg.getContext()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		LinearLayout tvG_lineChartHolder;
 		// Inflated without attaching, so it is only added to vg once the chart data and settings
 		// are in place.
-		tvG_lineChartHolder = (LinearLayout) inflater.inflate(
+		LinearLayout lineChartHolder = (LinearLayout) inflater.inflate(
 				R.layout.reports_component_line_graph, vg, false);
-		LineChart lineChart = (LineChart) tvG_lineChartHolder
+		LineChart lineChart = (LineChart) lineChartHolder
 				.findViewById(R.id.report_component_line_graph);
 		LineData lineData = prepareData();
 		lineChart.setData(lineData);
 		// Must run after setData, because the legend check reads the chart's data sets.
 		configChart(lineChart);
 
-		vg.addView(tvG_lineChartHolder);
+		vg.addView(lineChartHolder);
 		// Starts after the holder is attached so the animation plays on screen.
 		lineChart.animateX(ANIMATION_DURATION);
 	}
