@@ -156,20 +156,20 @@ public class LineGraph extends Graph {
 					values.add(new com.github.mikephil.charting.data.Entry(graphEntry.getValues().get(valueIndex).floatValue(), valueIndex));
 			}
 
-			LineDataSet d = new LineDataSet(values, graphEntry.getLabel());
+			LineDataSet dataSet = new LineDataSet(values, graphEntry.getLabel());
 
-			d.setDrawValues(false);
-			d.setDrawCircleHole(false);
-			d.setDrawCircles(false);
-			d.setDrawCubic(false);
-			d.setLineWidth(2f);
+			dataSet.setDrawValues(false);
+			dataSet.setDrawCircleHole(false);
+			dataSet.setDrawCircles(false);
+			dataSet.setDrawCubic(false);
+			dataSet.setLineWidth(2f);
 			// Falls back to black when the entry has no style or an empty tint.
 			if (graphEntry.getStyle() != null && !TextUtils.isEmpty(graphEntry.getStyle().getTintColor()))
-				d.setColor(ColorParser.parseColor(graphEntry.getStyle().getTintColor()));
+				dataSet.setColor(ColorParser.parseColor(graphEntry.getStyle().getTintColor()));
 			else
-				d.setColor(ColorParser.getColorResource(R.color.black));
+				dataSet.setColor(ColorParser.getColorResource(R.color.black));
 
-			dataSets.add(d);
+			dataSets.add(dataSet);
 		}
 		return new LineData(mListXValues, dataSets);
 	}
