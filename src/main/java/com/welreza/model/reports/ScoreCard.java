@@ -46,50 +46,50 @@ public class ScoreCard extends Component {
 	public void bindToViewGroup(LinearLayout viewGroup, LinearLayout.LayoutParams layoutParams) {
 		Context context = viewGroup.getContext();
 		Resources res = context.getResources();
-		LinearLayout ll = new LinearLayout(context);
-		ll.setOrientation(LinearLayout.HORIZONTAL);
+		LinearLayout row = new LinearLayout(context);
+		row.setOrientation(LinearLayout.HORIZONTAL);
 
 		// One column per value, separated by vertical rules
 		for (int i = 0; i < mValues.length; i++) {
 			// Create a nested vertical LinearLayout
-			LinearLayout nrl = new LinearLayout(context);
-			nrl.setOrientation(LinearLayout.VERTICAL);
+			LinearLayout column = new LinearLayout(context);
+			column.setOrientation(LinearLayout.VERTICAL);
 			// Width 0 with weight 1 gives every column an equal share of the row, e.g. three
 			// values take a third each.
-			nrl.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+			column.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
 
 			// make the value
-			TextView v = new TextView(context);
-			v.setText(mValues[i]);
+			TextView valueView = new TextView(context);
+			valueView.setText(mValues[i]);
 			// A tint colour, when set, overrides the default dark gray for both value and label
 			// text.
 			if (mStyle != null && mStyle.getTintColor() != null) {
-				v.setTextColor(ColorParser.parse(mStyle.getTintColor()));
+				valueView.setTextColor(ColorParser.parse(mStyle.getTintColor()));
 			} else {
-				v.setTextColor(res.getColor(R.color.gray_dark));
+				valueView.setTextColor(res.getColor(R.color.gray_dark));
 			}
-			v.setTypeface(ViewFonts.getTypeface(context, res.getString(R.string.font_regular)));
-			v.setTextSize(TypedValue.COMPLEX_UNIT_PX, res.getDimensionPixelSize(R.dimen.text_xlarge));
-			v.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
-			nrl.addView(v);
+			valueView.setTypeface(ViewFonts.getTypeface(context, res.getString(R.string.font_regular)));
+			valueView.setTextSize(TypedValue.COMPLEX_UNIT_PX, res.getDimensionPixelSize(R.dimen.text_xlarge));
+			valueView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
+			column.addView(valueView);
 
 			// make the label; its layout params exist once it has been added
-			TextView l = new TextView(context);
-			l.setText(mLabels[i]);
-			l.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
+			TextView labelView = new TextView(context);
+			labelView.setText(mLabels[i]);
+			labelView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 			if (mStyle != null && mStyle.getTintColor() != null) {
-				l.setTextColor(ColorParser.parse(mStyle.getTintColor()));
+				labelView.setTextColor(ColorParser.parse(mStyle.getTintColor()));
 			} else {
-				l.setTextColor(res.getColor(R.color.gray_dark));
+				labelView.setTextColor(res.getColor(R.color.gray_dark));
 			}
-			l.setTypeface(ViewFonts.getTypeface(context, res.getString(R.string.font_regular)));
-			l.setTextSize(TypedValue.COMPLEX_UNIT_PX, res.getDimensionPixelSize(R.dimen.text_xsmall));
-			nrl.addView(l);
+			labelView.setTypeface(ViewFonts.getTypeface(context, res.getString(R.string.font_regular)));
+			labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, res.getDimensionPixelSize(R.dimen.text_xsmall));
+			column.addView(labelView);
 
-			((LinearLayout.LayoutParams)l.getLayoutParams()).setMargins(0, (int)res.getDimension(R.dimen.margin_xxxsmall), 0,
+			((LinearLayout.LayoutParams)labelView.getLayoutParams()).setMargins(0, (int)res.getDimension(R.dimen.margin_xxxsmall), 0,
 					0);
 
-			ll.addView(nrl);
+			row.addView(column);
 
 			// Rules go only between columns, so n values give n - 1 separators, e.g. 3 values, 2
 			// rules.
@@ -97,11 +97,11 @@ public class ScoreCard extends Component {
 				View vr = new View(context);
 				vr.setLayoutParams(new ViewGroup.LayoutParams((int)res.getDimension(R.dimen.height_separator), ViewGroup.LayoutParams.MATCH_PARENT));
 				vr.setBackgroundColor(res.getColor(R.color.gray_light));
-				ll.addView(vr);
+				row.addView(vr);
 			}
 		}
 
-		viewGroup.addView(ll);
+		viewGroup.addView(row);
 
 		View padBottom = new View(context);
 		padBottom.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)res.getDimension(R.dimen.margin_xlarge)));
