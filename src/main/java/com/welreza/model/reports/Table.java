@@ -199,7 +199,6 @@ public class Table extends Component {
 	}
 
 	private LinearLayout createEquallySpacedRow(Context context) {
-		Resources res = context.getResources();
 		LinearLayout row = new LinearLayout(context);
 		// A minimum height keeps rows even when their cells are short, such as a single line of
 		// text.
