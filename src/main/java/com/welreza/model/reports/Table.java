@@ -59,14 +59,14 @@ public class Table extends Component {
 		int defaultMargin = (int)context.getResources().getDimension(R.dimen.margin_xxxsmall);
 		LinearLayout row = createEquallySpacedRow(context);
 		for (Column column : mColumns) {
-			TextView v = new TextView(context);
-			v.setText(column.getText());
-			v.setTypeface(ViewFonts.getTypeface(context, res.getString(R.string.font_regular)));
-			v.setTextColor(res.getColor(R.color.gray_dark));
-			v.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.text_xsmall));
-			v.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
-			v.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-			row.addView(v);
+			TextView titleView = new TextView(context);
+			titleView.setText(column.getText());
+			titleView.setTypeface(ViewFonts.getTypeface(context, res.getString(R.string.font_regular)));
+			titleView.setTextColor(res.getColor(R.color.gray_dark));
+			titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.text_xsmall));
+			titleView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
+			titleView.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+			row.addView(titleView);
 		}
 		viewGroup.addView(row);
 
@@ -101,12 +101,12 @@ public class Table extends Component {
 				} else if (rowObject instanceof ArrayList) {
 					// This should be a list of face piles, laid out in a grid.
 					rowChild = new GridLayout(context);
-					GridLayout g = (GridLayout) rowChild;
-					g.setColumnCount(3);
+					GridLayout grid = (GridLayout) rowChild;
+					grid.setColumnCount(3);
 					// The cast is unchecked: an element that is not a FacePile throws
 					// ClassCastException only while iterating.
 					for (FacePile facePile : (ArrayList<FacePile>)rowObject) {
-						g.addView(createFacePile(context, facePile));
+						grid.addView(createFacePile(context, facePile));
 					}
 				} else {
 					rowChild = new View(context);
@@ -188,14 +188,14 @@ public class Table extends Component {
 	}
 
 	private View createHorizontalRule(Context context) {
-		View vr = new View(context);
+		View rule = new View(context);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				(int)context.getResources().getDimension(R.dimen.height_separator));
 		layoutParams.setMargins((int)context.getResources().getDimension(R.dimen.margin_xxxsmall), 0, (int)context.getResources().getDimension(R.dimen.margin_xxxsmall), 0);
-		vr.setLayoutParams(layoutParams);
-		vr.setBackgroundColor(context.getResources().getColor(R.color.gray_light));
+		rule.setLayoutParams(layoutParams);
+		rule.setBackgroundColor(context.getResources().getColor(R.color.gray_light));
 
-		return vr;
+		return rule;
 	}
 
 	private LinearLayout createEquallySpacedRow(Context context) {
