@@ -26,8 +26,8 @@ public class Footer extends Component {
 	@SerializedName("icon")
 	private String mIconUrl;
 
-	public Footer(Style style, String id, String text, String iconUrl) {
-		super(style, id);
+	public Footer(Style style, String type, String text, String iconUrl) {
+		super(style, type);
 		mText = text;
 		mIconUrl = iconUrl;
 	}

@@ -13,9 +13,9 @@ public abstract class Graph extends Component
 	@SerializedName("y_axis")
 	protected GraphMeta yAxis;
 
-	public Graph(Style style, String id, GraphMeta yAxisMeta)
+	public Graph(Style style, String type, GraphMeta yAxisMeta)
 	{
-		super(style, id);
+		super(style, type);
 		yAxis = yAxisMeta;
 	}
 

@@ -25,8 +25,8 @@ public class IconCollection extends Component {
 	@SerializedName("icons")
 	private List<Icon> mListIconCollection;
 
-	public IconCollection(Style style, String id, List<Icon> listIcons) {
-		super(style, id);
+	public IconCollection(Style style, String type, List<Icon> listIcons) {
+		super(style, type);
 		mListIconCollection = listIcons;
 	}
 

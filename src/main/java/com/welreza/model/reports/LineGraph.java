@@ -36,10 +36,10 @@ public class LineGraph extends Graph {
 	@SerializedName("x_axis")
 	private List<String> mListXValues;
 
-	public LineGraph(Style style, String id, GraphMeta meta,
+	public LineGraph(Style style, String type, GraphMeta meta,
 										 List<Entry> data,
 										 List<String> listXValues) {
-		super(style, id, meta);
+		super(style, type, meta);
 
 		mListXValues = listXValues;
 		mData = data;

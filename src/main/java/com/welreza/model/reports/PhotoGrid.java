@@ -30,8 +30,8 @@ public class PhotoGrid extends Component {
 	@SerializedName("photos")
 	private List<String> mPhotoUrls;
 
-	public PhotoGrid(Style style, String id, List<String> listPhotoUrls) {
-		super(style, id);
+	public PhotoGrid(Style style, String type, List<String> listPhotoUrls) {
+		super(style, type);
 		this.mPhotoUrls = listPhotoUrls;
 	}
 

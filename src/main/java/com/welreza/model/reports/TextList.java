@@ -57,8 +57,8 @@ public class TextList extends Component {
     private transient float mListItemTextSize;
     private transient float mListSubTitleTextSize;
 
-    public TextList(Style style, String id, String title, List<TextList> entries) {
-        super(style, id);
+    public TextList(Style style, String type, String title, List<TextList> entries) {
+        super(style, type);
         mTitle = title;
         mEntries = entries;
     }

@@ -21,8 +21,8 @@ public class Title extends Component {
     @SerializedName("icon")
     private String mIconUrl;
 
-    public Title(Style style, String id, String text, String iconUrl) {
-        super(style, id);
+    public Title(Style style, String type, String text, String iconUrl) {
+        super(style, type);
         this.mText = text;
         this.mIconUrl = iconUrl;
     }
