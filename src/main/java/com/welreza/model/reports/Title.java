@@ -48,11 +48,11 @@ public class Title extends Component {
     }
 
     public void bindToViewGroup(LinearLayout viewGroup, LinearLayout.LayoutParams layoutParams) {
-        LayoutInflater mInflater = (LayoutInflater) viewGroup.getContext().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) viewGroup.getContext().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 
         // Passing false inflates with the parent's layout params without attaching the view. It is
         // added explicitly at the end of this method.
-        RelativeLayout titleView = (RelativeLayout) mInflater.inflate(R.layout.report_component_title_layout, viewGroup, false);
+        RelativeLayout titleView = (RelativeLayout) inflater.inflate(R.layout.report_component_title_layout, viewGroup, false);
         ImageView iconView = (ImageView) titleView.findViewById(R.id.report_component_title_icon);
         TextView titleTextView = (TextView) titleView.findViewById(R.id.report_component_title_text);
         // This builder is created and then discarded, so the setEnabled(false) call has no effect
