@@ -67,9 +67,9 @@ public class PhotoGrid extends Component {
 
 	private void showPhotos(LinearLayout vg, String firstPhotoUrl, String secondPhotoUrl) {
 		// Inflate row item
-		LayoutInflater vi = LayoutInflater.from(vg.getContext());
+		LayoutInflater inflater = LayoutInflater.from(vg.getContext());
 		// Inflated with no parent, so the row uses the layout params it gets from vg.addView.
-		LinearLayout photoRowLayout = (LinearLayout) vi.inflate(R.layout.report_component_photo_grid_row, null, false);
+		LinearLayout photoRowLayout = (LinearLayout) inflater.inflate(R.layout.report_component_photo_grid_row, null, false);
 		ImageView firstPhotoImageView = (ImageView) photoRowLayout.findViewById(R.id.report_component_photo_grid_row_image_view_left);
 		ImageView secondPhotoImageView = (ImageView) photoRowLayout.findViewById(R.id.report_component_photo_grid_row_image_view_right);
 
