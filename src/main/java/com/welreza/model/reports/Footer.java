@@ -60,7 +60,7 @@ public class Footer extends Component {
 
 		// Add footer icon
 		final RelativeLayout rl_icon = new RelativeLayout(context);
-		final ImageView headerIcon = new ImageView(context);
+		final ImageView footerIcon = new ImageView(context);
 		HashMap<String,String> options = new HashMap<>();
 		// The icon is requested from the image service already scaled to the on-screen square, so
 		// the download matches the view size.
@@ -69,13 +69,13 @@ public class Footer extends Component {
 		new ImgixPicassoBuilder(Picasso.with(vg.getContext()))
 				.load(mIconUrl, options)
 				.resize(iconSize, iconSize)
-				.into(headerIcon);
+				.into(footerIcon);
 		// The icon sits at the right edge of its own RelativeLayout, and that wrapper is added to
 		// the vertical parent ahead of the text.
 		final RelativeLayout.LayoutParams imageLP = new RelativeLayout.LayoutParams(iconSize,iconSize);
 		imageLP.setMargins(sideMargin,sideMargin,sideMargin,titleIconBottomMargin);
 		imageLP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		rl_icon.addView(headerIcon,imageLP);
+		rl_icon.addView(footerIcon,imageLP);
 		vg.addView(rl_icon);
 
 		// add text
