@@ -129,13 +129,13 @@ public class TextList extends Component {
         } else {
             // The root passes its own style tint to the first level of children, even when that
             // tint is null or empty. Below that, each node falls back to its own style.
-            for (TextList text : list.mEntries) {
+            for (TextList entry : list.mEntries) {
                 if (level == 0) {
                     // Here mStyle is the root's field, not list.mStyle. That holds because this
                     // branch only runs at level 0, where list is this.
-                    showTextList(text, viewGroup, level + 1, mStyle != null ? mStyle.getTintColor() : tint);
+                    showTextList(entry, viewGroup, level + 1, mStyle != null ? mStyle.getTintColor() : tint);
                 } else {
-                    showTextList(text, viewGroup, level + 1, null);
+                    showTextList(entry, viewGroup, level + 1, null);
                 }
             }
         }
