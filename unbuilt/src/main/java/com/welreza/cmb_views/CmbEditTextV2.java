@@ -12,14 +12,16 @@ import android.widget.TextView;
 import com.welreza.cmb_views.events.EditorActionEvent;
 import com.widget.edittext.BaseEditText;
 
+import io.reactivex.subjects.PublishSubject;
+
 /**
  * Editable text field that publishes every text change and every editor action to subjects, and
  * applies a font named by the customFont attribute.
  */
 public class CmbEditTextV2 extends BaseEditText {
 
-    final io.reactivex.subjects.a_2<Editable> textChangeSubject = io.reactivex.subjects.a_2.a();
-    private final io.reactivex.subjects.a_2<EditorActionEvent> editorActionSubject = io.reactivex.subjects.a_2.a();
+    final PublishSubject<Editable> textChangeSubject = PublishSubject.create();
+    private final PublishSubject<EditorActionEvent> editorActionSubject = PublishSubject.create();
 
     public CmbEditTextV2(Context context) {
         this(context, null);
@@ -51,7 +53,7 @@ public class CmbEditTextV2 extends BaseEditText {
      * Forwards every IME action to editorActionSubject before the platform handles it.
      */
     private boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        editorActionSubject.a_(new EditorActionEvent(v, actionId, event));
+        editorActionSubject.onNext(new EditorActionEvent(v, actionId, event));
         // not consumed, so the default editor handling still runs
         return false;
     }
