@@ -62,10 +62,10 @@ public class CmbEditTextV2 extends BaseEditText {
      * readAttributes also runs a second time from the two-argument constructor, so the font lookup
      * happens twice there.
      */
-    private void readAttributes(Context contet, AttributeSet attrs) {
-        TypedArray a = contet.obtainStyledAttributes(attrs, R.styleable.CmbEditText);
+    private void readAttributes(Context context, AttributeSet attrs) {
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CmbEditText);
         String font = a.getString(R.styleable.CmbEditText_customFont);
-        setCustomFont(contet, font);
+        setCustomFont(context, font);
         a.recycle();
     }
 
