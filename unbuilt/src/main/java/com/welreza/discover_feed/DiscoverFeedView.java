@@ -10,6 +10,8 @@ import com.welreza.R;
 import com.welreza.cmb_views.CmbRecyclerView;
 import com.welreza.cmb_views.RecyclerViewEvent;
 
+import io.reactivex.Observable;
+
 /**
  * Feed container whose recycler view is found only when setAdapter runs.
  */
@@ -41,7 +43,7 @@ public class DiscoverFeedView extends RelativeLayout {
     recyclerView.setAdapter(mountAdapter);
   }
 
-  public io.reactivex.g<RecyclerViewEvent> getRecyclerEvents() {
+  public Observable<RecyclerViewEvent> getRecyclerEvents() {
     return recyclerView.getEvents();
   }
 
