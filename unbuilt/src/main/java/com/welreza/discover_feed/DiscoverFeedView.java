@@ -35,12 +35,12 @@ public class DiscoverFeedView extends RelativeLayout {
    * Must be called before any other method here: until then recyclerView is null and the getters
    * throw.
    */
-  public void setAdapter(DiscoverFeedAdapter mountAdapter) {
+  public void setAdapter(DiscoverFeedAdapter adapter) {
     recyclerView = (CmbRecyclerView) findViewById(R.id.recycler_view);
     LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
     recyclerView.setLayoutManager(layoutManager);
 
-    recyclerView.setAdapter(mountAdapter);
+    recyclerView.setAdapter(adapter);
   }
 
   public Observable<RecyclerViewEvent> getRecyclerEvents() {
