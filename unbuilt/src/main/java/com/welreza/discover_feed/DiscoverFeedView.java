@@ -36,7 +36,7 @@ public class DiscoverFeedView extends RelativeLayout {
    * throw.
    */
   public void setAdapter(DiscoverFeedAdapter adapter) {
-    recyclerView = (CmbRecyclerView) findViewById(R.id.recycler_view);
+    recyclerView = findViewById(R.id.recycler_view);
     LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
     recyclerView.setLayoutManager(layoutManager);
 
