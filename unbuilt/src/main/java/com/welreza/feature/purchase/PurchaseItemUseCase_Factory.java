@@ -1,13 +1,13 @@
 package com.welreza.feature.purchase;
 
-import a.b.b_2;
+import dagger.internal.Factory;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
-public final class PurchaseItemUseCase_Factory implements b_2<PurchaseItemUseCase> {
-  private final a_2<PurchaseRepository<Boolean>> purchaseRepositoryProvider;
+public final class PurchaseItemUseCase_Factory implements Factory<PurchaseItemUseCase> {
+  private final Provider<PurchaseRepository<Boolean>> purchaseRepositoryProvider;
 
-  public PurchaseItemUseCase_Factory(a_2<PurchaseRepository<Boolean>> purchaseRepositoryProvider) {
+  public PurchaseItemUseCase_Factory(Provider<PurchaseRepository<Boolean>> purchaseRepositoryProvider) {
     this.purchaseRepositoryProvider = purchaseRepositoryProvider;
   }
 
@@ -19,7 +19,7 @@ public final class PurchaseItemUseCase_Factory implements b_2<PurchaseItemUseCas
   }
 
   public static PurchaseItemUseCase_Factory create(
-      a_2<PurchaseRepository<Boolean>> purchaseRepositoryProvider) {
+      Provider<PurchaseRepository<Boolean>> purchaseRepositoryProvider) {
     return new PurchaseItemUseCase_Factory(purchaseRepositoryProvider);
   }
 
