@@ -11,7 +11,7 @@ import com.welreza.cmb_views.CmbTextView;
 import com.welreza.enums.Icon;
 import com.welreza.onboarding.OnboardingBaseLayout;
 
-import io.reactivex.g;
+import io.reactivex.Observable;
 
 /**
  * An onboarding screen for choosing the user's own gender and the genders they are interested in.
@@ -69,7 +69,7 @@ public class GenderView extends OnboardingBaseLayout implements View.OnClickList
         layoutContent();
     }
 
-    g<ClickEvent> getClicks() {
+    Observable<ClickEvent> getClicks() {
         return continueButton.clicks();
     }
 
