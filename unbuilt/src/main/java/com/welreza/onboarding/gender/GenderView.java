@@ -41,11 +41,11 @@ public class GenderView extends OnboardingBaseLayout implements View.OnClickList
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        selfManToggle = (GenderToggle) findViewById(R.id.gender_toggle_self_man);
-        selfWomanToggle = (GenderToggle) findViewById(R.id.gender_toggle_self_woman);
-        otherManToggle = (GenderToggle) findViewById(R.id.gender_toggle_other_man);
-        otherWomanToggle = (GenderToggle) findViewById(R.id.gender_toggle_other_woman);
-        continueButton = (CmbTextView) findViewById(R.id.button_continue);
+        selfManToggle = findViewById(R.id.gender_toggle_self_man);
+        selfWomanToggle = findViewById(R.id.gender_toggle_self_woman);
+        otherManToggle = findViewById(R.id.gender_toggle_other_man);
+        otherWomanToggle = findViewById(R.id.gender_toggle_other_woman);
+        continueButton = findViewById(R.id.button_continue);
 
         // Setup views
         selfManToggle.setGenderIcon(Icon.MALE);
