@@ -39,8 +39,8 @@ public class PartialProfileHolder extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        titleView = (CmbTextView) findViewById(R.id.partial_profile_holder_title);
-        textView = (CmbTextView) findViewById(R.id.partial_profile_holder_text);
+        titleView = findViewById(R.id.partial_profile_holder_title);
+        textView = findViewById(R.id.partial_profile_holder_text);
     }
 
     /**
