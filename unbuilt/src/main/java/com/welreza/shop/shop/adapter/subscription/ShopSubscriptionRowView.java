@@ -50,14 +50,14 @@ public class ShopSubscriptionRowView extends LinearLayout {
 
         // The child views are looked up once, after inflation. bind must not run before this, or
         // every field is still null.
-        subscriptionButton = (CmbTextView) findViewById(R.id.textView_button_subscription);
-        renewalDateText = (CmbTextView) findViewById(R.id.subscription_renewal_date);
-        packageDetail = (FrameLayout) findViewById(R.id.package_detail);
-        premiumFeatures = (LinearLayout) findViewById(R.id.premium_features);
-        activityReportFeatures = (LinearLayout) findViewById(R.id.activity_report_feature_container);
-        chatReceiptFeatures = (LinearLayout) findViewById(R.id.chat_receipt_feature_container);
-        packageDetailDroppedDown = (FrameLayout) findViewById(R.id.package_detail_dropped_down);
-        renewsMonthlyText = (CmbTextView) findViewById(R.id.subscription_renews_monthly);
+        subscriptionButton = findViewById(R.id.textView_button_subscription);
+        renewalDateText = findViewById(R.id.subscription_renewal_date);
+        packageDetail = findViewById(R.id.package_detail);
+        premiumFeatures = findViewById(R.id.premium_features);
+        activityReportFeatures = findViewById(R.id.activity_report_feature_container);
+        chatReceiptFeatures = findViewById(R.id.chat_receipt_feature_container);
+        packageDetailDroppedDown = findViewById(R.id.package_detail_dropped_down);
+        renewsMonthlyText = findViewById(R.id.subscription_renews_monthly);
     }
 
     /**
