@@ -189,7 +189,7 @@ public class ShopSubscriptionRowView extends LinearLayout {
      *
      * @param subscription Subscription object
      */
-    private void setRenewalDate(Calendar selfCheckInLastCompletionDate, Subscription subscription) {
+    private void setRenewalDate(Calendar referenceDate, Subscription subscription) {
         Date renewDate;
 
         // An expiry date takes precedence, so the reference date is only used for open-ended
@@ -206,7 +206,7 @@ public class ShopSubscriptionRowView extends LinearLayout {
             calendarStart.setTime(startDate);
 
             Calendar calendarEnd = Calendar.getInstance();
-            calendarEnd.setTime(selfCheckInLastCompletionDate.getTime());
+            calendarEnd.setTime(referenceDate.getTime());
 
             // The year and month move to the reference date's. With a start on the 15th and a
             // reference date of the 10th, it renews on the 15th of the reference month. With a
