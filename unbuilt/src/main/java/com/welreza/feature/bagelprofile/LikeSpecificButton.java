@@ -79,7 +79,7 @@ public class LikeSpecificButton extends RelativeLayout {
 			drawable.setStroke(strokeWidth, getContext().getResources().getColorStateList(blue ? R.color.blue_cmb : R.color.gray));
 		}
 
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			heartView.setColorFilter(ContextCompat.getColor(getContext(), blue ? R.color.blue_cmb : R.color.gray), PorterDuff.Mode.SRC_ATOP);
 		} else {
 			// Before API 21 the drawable is wrapped and tinted instead of using a color filter.
