@@ -123,9 +123,9 @@ public class PhotoSet implements Mappable {
 	}
 
 	public int getPercentA() {
-		float f = ((float) photos[0].getCount()) / (photos[0].getCount() + photos[1].getCount());
+		float percentA = ((float) photos[0].getCount()) / (photos[0].getCount() + photos[1].getCount());
 		// Truncates rather than rounds: 2 of 3 votes gives 66.66 and so 66. No votes split evenly.
-		return Float.isNaN(f) ? 50 : (int) (f * 100);
+		return Float.isNaN(percentA) ? 50 : (int) (percentA * 100);
 	}
 
 	public int getPercentB() {
