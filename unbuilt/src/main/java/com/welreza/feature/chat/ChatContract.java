@@ -141,7 +141,7 @@ public interface ChatContract {
                 ChatMediaType type
         );
 
-        void sendBagelMessage(String msgText, Bagel mBagel, MessageActionListener messageActionListener);
+        void sendBagelMessage(String msgText, Bagel bagel, MessageActionListener messageActionListener);
 
         void showBagel(Bagel bagel);
         void addLoadingListener(LoadingListener loadingListener);
