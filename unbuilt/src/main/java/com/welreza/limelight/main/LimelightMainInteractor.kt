@@ -369,8 +369,8 @@ class LimelightMainInteractor :
      * 1 and 2 record the first and second dismissal of the curation dialog; other values do
      * nothing.
      */
-    fun dismissCuration(i: Int) {
-        when (i) {
+    fun dismissCuration(dismissCount: Int) {
+        when (dismissCount) {
             1 -> {
                 coachmarkManager.markShown("likes_you_curation_dialog_once")
             }
