@@ -50,24 +50,24 @@ public class CmbRequest implements Mappable {
 		return mTimeStamp;
 	}
 
-	public void setTimeStamp(long mTimeStamp) {
-		this.mTimeStamp = mTimeStamp;
+	public void setTimeStamp(long timeStamp) {
+		this.mTimeStamp = timeStamp;
 	}
 
 	public String getUrl() {
 		return mUrl;
 	}
 
-	public void setUrl(String mUrl) {
-		this.mUrl = mUrl;
+	public void setUrl(String url) {
+		this.mUrl = url;
 	}
 
 	public String getMethod() {
 		return mMethod;
 	}
 
-	public void setMethod(String mMethod) {
-		this.mMethod = mMethod;
+	public void setMethod(String method) {
+		this.mMethod = method;
 	}
 
 	public String getJsonRequestBody() {
@@ -78,8 +78,8 @@ public class CmbRequest implements Mappable {
 		return mRequestId;
 	}
 
-	public void setRequestId(String mRequestId) {
-		this.mRequestId = mRequestId;
+	public void setRequestId(String requestId) {
+		this.mRequestId = requestId;
 	}
 
 	@Override
