@@ -59,15 +59,15 @@ public class MutualFriend implements Mappable, Serializable {
         return mUrl;
     }
 
-    public void setUrl(String mUrl) {
-        this.mUrl = mUrl;
+    public void setUrl(String url) {
+        this.mUrl = url;
     }
 
     public int getPosition() {
         return mPosition;
     }
 
-    public void setPosition(int mPosition) {
-        this.mPosition = mPosition;
+    public void setPosition(int position) {
+        this.mPosition = position;
     }
 }
