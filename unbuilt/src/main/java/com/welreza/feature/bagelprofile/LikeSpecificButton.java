@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.welreza.R;
-import com.welreza.base.ClickEvent;
+import com.welreza.cmb_views.ClickEvent;
 import com.welreza.cmb_views.CmbImageView;
 
 import io.reactivex.Observable;
