@@ -13,5 +13,5 @@ data class NetworkActiveSubscriptionV4(
     val sku: String,
     @SerializedName("start_date") val startDate: String,
     @SerializedName("subscription_state_android") val subscriptionState: Int?,
-    @SerializedName("bundle_id") val bundle_id: String
+    @SerializedName("bundle_id") val bundleId: String
 )
