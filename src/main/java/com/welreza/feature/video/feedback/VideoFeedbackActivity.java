@@ -83,17 +83,17 @@ public class VideoFeedbackActivity
   {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.video_feedback_activity);
-    this.toolbar = ((Toolbar)findViewById(R.id.toolbar));
+    this.toolbar = findViewById(R.id.toolbar);
     setSupportActionBar(this.toolbar);
     setupToolbar();
-    this.viewCountView = ((TextView)findViewById(R.id.view_count));
-    this.textureView = ((TextureView)findViewById(R.id.texture_view));
+    this.viewCountView = findViewById(R.id.view_count);
+    this.textureView = findViewById(R.id.texture_view);
     this.textureView.setSurfaceTextureListener(this);
-    this.playerContainer = ((RelativeLayout)findViewById(R.id.player_container));
-    this.progressBar = ((ProgressBar)findViewById(R.id.progress_bar));
-    this.viewCountContainer = ((LinearLayout)findViewById(R.id.view_count_container));
-    this.statsView = ((TextView)findViewById(R.id.video_stats));
-    this.soundButton = ((ImageButton)findViewById(R.id.video_sound_button));
+    this.playerContainer = findViewById(R.id.player_container);
+    this.progressBar = findViewById(R.id.progress_bar);
+    this.viewCountContainer = findViewById(R.id.view_count_container);
+    this.statsView = findViewById(R.id.video_stats);
+    this.soundButton = findViewById(R.id.video_sound_button);
     this.soundButton.setVisibility(View.GONE);
     String topicId = getIntent().getStringExtra("topic_id");
     this.presenter = new FeedbackPresenter(this, getCameraFeatures(), topicId, getApiClient(), getUserPreferences());

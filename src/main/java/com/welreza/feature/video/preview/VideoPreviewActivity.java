@@ -66,15 +66,15 @@ public class VideoPreviewActivity
   {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.video_preview_activity);
-    this.toolbar = ((Toolbar)findViewById(R.id.toolbar));
+    this.toolbar = findViewById(R.id.toolbar);
     setSupportActionBar(this.toolbar);
     setupToolbar();
-    this.textureView = ((TextureView)findViewById(R.id.texture_view));
+    this.textureView = findViewById(R.id.texture_view);
     this.textureView.setSurfaceTextureListener(this);
-    this.playerContainer = ((RelativeLayout)findViewById(R.id.player_container));
+    this.playerContainer = findViewById(R.id.player_container);
     this.coverTopView = findViewById(R.id.cover_top_view);
     this.coverBottomView = findViewById(R.id.cover_bottom_view);
-    this.soundButton = ((ImageButton)findViewById(R.id.video_sound_button));
+    this.soundButton = findViewById(R.id.video_sound_button);
     this.soundButton.setVisibility(View.GONE);
     Intent intent = getIntent();
     // Width and height default to 0 when the extras are missing, and layoutPreview divides by the
@@ -85,7 +85,7 @@ public class VideoPreviewActivity
     this.usedFrontCamera = intent.getBooleanExtra("used_front_camera", true);
     this.presenter = new VideoPreviewPresenter(this, videoWidth, videoHeight, getCameraFeatures(), topicId, getApiClient());
     this.presenter.start();
-    this.postButton = ((TextView)findViewById(R.id.post_button));
+    this.postButton = findViewById(R.id.post_button);
     this.postButton.setOnClickListener(view -> {
       // ignore repeated taps while a post is in progress
       if (!this.posting)

@@ -83,22 +83,22 @@ public class CameraActivity extends BaseCameraActivity
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.camera_activity);
-		toolbar = (Toolbar) findViewById(R.id.toolbar);
+		toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		setupToolbar();
 
 		coverTopView = findViewById(R.id.cover_top_view);
 		coverBottomView = findViewById(R.id.cover_bottom_view);
-		enablePermissionsButton = (TextView) findViewById(R.id.enablePermissionsButton);
-		permissionScreen = (RelativeLayout) findViewById(R.id.permissionScreen);
-		recordVideoButton = (RecordVideoButtonView) findViewById(R.id.recordVideoButton);
-		recordVideoButtonContainer = (RelativeLayout) findViewById(R.id.record_video_button_container);
+		enablePermissionsButton = findViewById(R.id.enablePermissionsButton);
+		permissionScreen = findViewById(R.id.permissionScreen);
+		recordVideoButton = findViewById(R.id.recordVideoButton);
+		recordVideoButtonContainer = findViewById(R.id.record_video_button_container);
 		startRecordButton = findViewById(R.id.startRecordVideoButton);
-		recordButtonContainer = (RelativeLayout) findViewById(R.id.recordButtonContainer);
-		previewContainer = (FrameLayout) findViewById(R.id.frame_camera_preview);
-		topicText = ((TextView) findViewById(R.id.topic_text));
-		coachmarkText = ((TextView) findViewById(R.id.camera_coachmark));
-		faceCircleView = ((FaceCircleView) findViewById(R.id.face_circle_view));
+		recordButtonContainer = findViewById(R.id.recordButtonContainer);
+		previewContainer = findViewById(R.id.frame_camera_preview);
+		topicText = findViewById(R.id.topic_text);
+		coachmarkText = findViewById(R.id.camera_coachmark);
+		faceCircleView = findViewById(R.id.face_circle_view);
 
 		layoutFlipButton();
 
@@ -152,8 +152,8 @@ public class CameraActivity extends BaseCameraActivity
 
 	private void layoutFlipButton() {
 		if (shouldSkipFaceDetection()) {
-			flipCameraContainer = (FrameLayout) findViewById(R.id.flipCameraContainer);
-			flipCameraButton = (ImageView) findViewById(R.id.flipCameraOrientationButton);
+			flipCameraContainer = findViewById(R.id.flipCameraContainer);
+			flipCameraButton = findViewById(R.id.flipCameraOrientationButton);
 
 			layoutFlipCameraContainer();
 
