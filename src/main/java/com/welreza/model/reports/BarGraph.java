@@ -42,7 +42,7 @@ public class BarGraph extends Graph {
                 (Context.LAYOUT_INFLATER_SERVICE);
         LinearLayout graphView = (LinearLayout) inflater.inflate(
                 R.layout.report_component_bar_graph, parent, false);
-        BarChart chart = (BarChart) graphView.findViewById(R.id.report_component_bar_graph);
+        BarChart chart = graphView.findViewById(R.id.report_component_bar_graph);
         chart.setData(prepareData());
         chart.setDescription("");
         configChart(chart);

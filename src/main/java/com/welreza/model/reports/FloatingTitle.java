@@ -36,7 +36,7 @@ public class FloatingTitle extends Component {
                 (Context.LAYOUT_INFLATER_SERVICE);
         LinearLayout floatingTextView = (LinearLayout) inflater.inflate(R.layout.report_component_floating_title, parent, false);
         parent.addView(floatingTextView);
-        TextView textView = (TextView) floatingTextView.findViewById(R.id.report_component_floating_title_text);
+        TextView textView = floatingTextView.findViewById(R.id.report_component_floating_title_text);
 
         textView.setText(mText);
     }

@@ -70,8 +70,8 @@ public class PhotoGrid extends Component {
 		LayoutInflater inflater = LayoutInflater.from(vg.getContext());
 		// Inflated with no parent, so the row uses the layout params it gets from vg.addView.
 		LinearLayout photoRowLayout = (LinearLayout) inflater.inflate(R.layout.report_component_photo_grid_row, null, false);
-		ImageView firstPhotoImageView = (ImageView) photoRowLayout.findViewById(R.id.report_component_photo_grid_row_image_view_left);
-		ImageView secondPhotoImageView = (ImageView) photoRowLayout.findViewById(R.id.report_component_photo_grid_row_image_view_right);
+		ImageView firstPhotoImageView = photoRowLayout.findViewById(R.id.report_component_photo_grid_row_image_view_left);
+		ImageView secondPhotoImageView = photoRowLayout.findViewById(R.id.report_component_photo_grid_row_image_view_right);
 
 		vg.addView(photoRowLayout);
 

@@ -123,7 +123,7 @@ public class ReportHeader implements Serializable {
 			viewGroup.setBackground(new ColorDrawable(ColorParser.parse(mStyle.getBackgroundColor())));
 		}
 
-		ImageView icon = (ImageView) viewGroup.findViewById(R.id.report_header_icon);
+		ImageView icon = viewGroup.findViewById(R.id.report_header_icon);
 		// The placeholder stays in place when mIconUrl is null or the load fails. RGB_565 drops
 		// alpha, so transparent parts of the icon render opaque.
 		new ImgixPicassoBuilder(Picasso.with(viewGroup.getContext()))
@@ -138,7 +138,7 @@ public class ReportHeader implements Serializable {
 		// The label is only made visible, never hidden, so a layout that starts it visible shows
 		// stale text when mUpdateLabelText is empty.
 		if (!TextUtils.isEmpty(mUpdateLabelText)) {
-			TextView updateLabel = (TextView) viewGroup.findViewById(R.id.report_header_update_available_text);
+			TextView updateLabel = viewGroup.findViewById(R.id.report_header_update_available_text);
 			updateLabel.setText(mUpdateLabelText);
 			updateLabel.setVisibility(View.VISIBLE);
 			if (mUpdateLabelStyle != null) {
@@ -162,7 +162,7 @@ public class ReportHeader implements Serializable {
 			}
 		}
 
-		TextView buyButton = (TextView) viewGroup.findViewById(R.id.textView_buy);
+		TextView buyButton = viewGroup.findViewById(R.id.textView_buy);
 		// mStoreItemId is not part of the JSON, so unless setStoreItemId was called the buy button
 		// stays hidden.
 		if (TextUtils.isEmpty(mStoreItemId)) {

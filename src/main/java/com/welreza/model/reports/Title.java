@@ -53,8 +53,8 @@ public class Title extends Component {
         // Passing false inflates with the parent's layout params without attaching the view. It is
         // added explicitly at the end of this method.
         RelativeLayout titleView = (RelativeLayout) inflater.inflate(R.layout.report_component_title_layout, viewGroup, false);
-        ImageView iconView = (ImageView) titleView.findViewById(R.id.report_component_title_icon);
-        TextView titleTextView = (TextView) titleView.findViewById(R.id.report_component_title_text);
+        ImageView iconView = titleView.findViewById(R.id.report_component_title_icon);
+        TextView titleTextView = titleView.findViewById(R.id.report_component_title_text);
         // This builder is created and then discarded, so the setEnabled(false) call has no effect
         // on the load below.
         new ImgixPicassoBuilder(Picasso.with(viewGroup.getContext())).setEnabled(false);
