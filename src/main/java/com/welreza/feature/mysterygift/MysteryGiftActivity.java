@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class MysteryGiftActivity extends BaseActivity implements MysteryGiftContract.View2 {
+public class MysteryGiftActivity extends BaseActivity implements MysteryGiftContract.View {
     private MysteryGiftContract.Presenter presenter;
 
     private TextView unwrapButton;

@@ -1,7 +1,6 @@
 package com.welreza.feature.mysterygift;
 
 import android.graphics.Bitmap;
-import android.view.View;
 import android.widget.ImageView;
 
 import com.welreza.model.ResultMysteryGift;
@@ -10,7 +9,7 @@ import java.util.Map;
 
 public interface MysteryGiftContract {
 
-    interface View2 {
+    interface View {
         void showGiftBoxes();
 
         void clearGiftLabels();
@@ -37,7 +36,7 @@ public interface MysteryGiftContract {
 
         void setDescriptionText(String text);
 
-        View getSnackbarView();
+        android.view.View getSnackbarView();
 
         void showProgress(int delay);
 

@@ -37,7 +37,7 @@ public class MysteryGiftPresenter implements MysteryGiftContract.Presenter {
     static final int REQUEST_BEANS = 5400;
     private static final int PROGRESS_DELAY = 300;
 
-    private final MysteryGiftContract.View2 mView;
+    private final MysteryGiftContract.View mView;
     private Price mPrice;
     private final GiftManager mGiftManager;
     private final BaseActivity mActivity;
@@ -49,7 +49,7 @@ public class MysteryGiftPresenter implements MysteryGiftContract.Presenter {
      * @param price    the price known so far, or null; start and reload fetch it again
      * @param activity the screen: the scope of the network work and the store's host
      */
-    public MysteryGiftPresenter(MysteryGiftContract.View2 view, Price price, GiftManager giftManager,
+    public MysteryGiftPresenter(MysteryGiftContract.View view, Price price, GiftManager giftManager,
                                 BaseActivity activity, PurchaseManager purchaseManager,
                                 ProfileManager profileManager, AnalyticsManager analyticsManager) {
         mView = view;
