@@ -599,7 +599,7 @@ public class MysteryGiftActivity extends BaseActivity implements MysteryGiftCont
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a RESULT_OK return for request code 5400 reloads; any other result is ignored.
+        // Only a RESULT_OK return for the beans request code reloads; any other result is ignored.
         if (requestCode == MysteryGiftPresenter.REQUEST_BEANS && resultCode == RESULT_OK) {
             presenter.reload();
         }

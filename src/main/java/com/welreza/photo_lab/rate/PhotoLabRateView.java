@@ -129,7 +129,6 @@ public class PhotoLabRateView extends RelativeLayout implements PhotoLabRateCont
         RelativeLayout.LayoutParams layoutParams =
                 new RelativeLayout.LayoutParams((int) getResources().getDimension(R.dimen.length_photo_loab_beans_awarded),
                 (int) getResources().getDimension(R.dimen.length_photo_loab_beans_awarded));
-        // A value of -1 is RelativeLayout.TRUE, so the view is centered in this layout.
         layoutParams.addRule(CENTER_IN_PARENT, TRUE);
         view.setLayoutParams(layoutParams);
         addView(view);

@@ -242,8 +242,6 @@ public class VideoFeedbackActivity
     if (this.player != null)
     {
       this.player.prepare(videoRenderer, this.audioRenderer);
-      // Sends the surface to the video renderer as message type 1, the same type used for the
-      // volume in muteAudio.
       this.player.sendMessage(videoRenderer, MediaCodecVideoTrackRenderer.MSG_SET_SURFACE, this.surface);
       muteAudio();
       addPlayerListener();
@@ -496,8 +494,7 @@ public class VideoFeedbackActivity
     if (this.player != null)
     {
       this.soundButton.setImageResource(R.drawable.ic_soundoff);
-      // Volume is sent as message type 1 to the renderer kept in audioRenderer; 0 mutes it and 1
-      // restores full volume.
+      // A volume of 0 mutes the audio renderer and 1 restores full volume.
       this.player.sendMessage(this.audioRenderer, MediaCodecAudioTrackRenderer.MSG_SET_VOLUME, 0.0F);
     }
   }
